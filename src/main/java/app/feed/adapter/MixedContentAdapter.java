@@ -1,0 +1,159 @@
+package app.feed.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlavik.news.app.latest.R;
+import com.tuyenmonkey.mkloader.MKLoader;
+
+import i.c.a.h_2;
+import i.c.a.m.u.r;
+import i.c.a.q.d;
+
+import java.util.ArrayList;
+
+import app.ads.admob.AdManager;
+import app.listener.CategoryClickListener;
+import app.model.Category;
+
+/**
+ * Lays out categories behind one leading empty slot, with an ad slot at every position divisible
+ * by five. getItemCount, getItemViewType and onBindViewHolder must agree on this layout.
+ */
+public class MixedContentAdapter extends RecyclerView.e<MixedContentAdapter.ContentViewHolder> {
+    public int AD_TYPE = 0;
+    public int CONTENT_TYPE = 1;
+    public int EMPTY_TYPE = 2;
+    public ArrayList<Category> list;
+    public Context context;
+    public CategoryClickListener callback;
+
+    public MixedContentAdapter(Context context, ArrayList<Category> list, CategoryClickListener callback) {
+        this.context = context;
+        this.list = list;
+        this.callback = callback;
+    }
+
+    // One leading empty slot plus one ad slot for every four items.
+    public int getItemCount() {
+        int itemCount = this.list.size();
+        // Integer division rounds down before Math.round, which then changes nothing. For example,
+        // 8 items give 8 / 4 + 1 = 3 extra slots, 11 in all: empty at 0, ads at 5 and 10, content
+        // at 1-4 and 6-9.
+        return Math.round(itemCount / 4 + 1) + itemCount;
+    }
+
+    public int getItemViewType(int position) {
+        if (position == 0) {
+            return EMPTY_TYPE;
+        }
+
+        if (position % 5 == 0) {
+            return AD_TYPE;
+        } else {
+            return CONTENT_TYPE;
+        }
+    }
+
+
+    @Override
+    public void onBindViewHolder(ContentViewHolder holder, int position) {
+
+        // Any exception is printed and the bind stops, leaving the row as it was.
+        try {
+            // The empty and ad slots carry no category, so nothing is bound to them.
+            if (position == 0) {
+                return;
+            }
+            if (position % 5 == 0) {
+                return;
+            }
+            // Skip the leading empty slot and the ad slots before this position.
+            int skipped = Math.round(position / 5 + 1);
+            // For example, position 7 gives 7 / 5 + 1 = 2 skipped slots and list index 5.
+            int index = position - skipped;
+            final Category model = list.get(index);
+
+            // A category with an empty thumbnail gets no image load; the loader is hidden and
+            // fixed colours are used instead.
+            if (model.getCategoryThumbnail().equals("")) {
+                holder.progressBar.setVisibility(View.GONE);
+                holder.tvTitle.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+                holder.cvMain.setCardBackgroundColor(h.i.f.a.d(context, R.color.colorGray));
+            } else {
+                h_2<Drawable> builder = i.c.a.b.d(context).k(model.getCategoryThumbnail());
+                // Both outcomes hide the loader so it does not stay visible after a failed load.
+                builder.s(new d<Drawable>() {
+                    public boolean onLoadFailed(r glideException, Object obj, i.c.a.q.h.h_2<Drawable> target, boolean isFirstResource) {
+                        holder.progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+
+                    public boolean onResourceReady(Drawable resource, Object model, i.c.a.q.h.h_2<Drawable> target, i.c.a.m.a dataSource, boolean isFirstResource) {
+                        holder.progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+                });
+                builder.x(holder.imageView);
+            }
+
+            holder.tvTitle.setText(model.getTitle().trim());
+
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    callback.onItemClicked(model);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public ContentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = null;
+
+        if (viewType == EMPTY_TYPE) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_empty_for_ads, parent, false);
+        } else if (viewType == CONTENT_TYPE) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_category_thumbnail, parent, false);
+        } else if (viewType == AD_TYPE) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_native_recycler, parent, false);
+            // Requires the adapter's context to be an Activity and the ad layout's root to be a
+            // FrameLayout; otherwise these casts throw.
+            AdManager.Companion.loadNativeAd((Activity) context, (FrameLayout) view);
+
+        }
+        return new ContentViewHolder(view);
+    }
+
+    public class ContentViewHolder extends RecyclerView.a0 {
+        public ImageView imageView;
+        public MKLoader progressBar;
+        public TextView tvTitle;
+        public CardView cvMain;
+
+        /**
+         * Empty and ad layouts may lack these views, leaving the fields null; those rows are never
+         * bound, so the fields are not read.
+         */
+        public ContentViewHolder(View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.imageView);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            cvMain = itemView.findViewById(R.id.cvMain);
+        }
+    }
+}
