@@ -4,107 +4,110 @@ import android.database.Cursor;
 
 import app.model.VideoModel;
 
-import h.v.h_2;
-import h.v.j_2;
-import h.v.l_2;
-import h.x.a.f;
-import h.x.a.g.e;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Data access for the Ytvideo table. Every write runs in its own transaction, and every read
+ * Data access for the LorlavikVideoModel table. Every write runs in its own transaction, and every read
  * closes its cursor and releases its statement in a finally block, even when the body throws.
  */
 public final class VideoDaoImpl implements VideoDao {
-  public final h_2 __db;
+  public final RoomDatabase __db;
 
-  public final h.v.c<VideoModel> __insertionAdapterOfYtvideo;
+  public final EntityInsertionAdapter<VideoModel> __insertionAdapterOfYtvideo;
 
-  public final h.v.b<VideoModel> __deletionAdapterOfYtvideo;
+  public final EntityDeletionOrUpdateAdapter<VideoModel> __deletionAdapterOfYtvideo;
 
-  public final l_2 __preparedStmtOfDeleteById;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  public final l_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public VideoDaoImpl(h_2 __db) {
+  public VideoDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfYtvideo = new h.v.c<VideoModel>(__db) {
+    this.__insertionAdapterOfYtvideo = new EntityInsertionAdapter<VideoModel>(__db) {
       @Override
       public String createQuery() {
         // nullif turns a dbId of 0 into NULL, so 0 means "no id yet" and any other value is
         // inserted as given. INSERT OR ABORT makes a clashing key fail the statement instead of
         // replacing the existing row.
-        return "INSERT OR ABORT INTO `Ytvideo` (`dbId`,`id`,`url`,`title`,`description`,`thumbnail`,`cThumbnail`,`publishedAt`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `LorlavikVideoModel` (`dbId`,`id`,`url`,`title`,`description`,`thumbnail`,`cThumbnail`,`publishedAt`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(f stmt, VideoModel value) {
-        ((e) stmt).b.bindLong(1, value.getDbId());
+      public void bind(SupportSQLiteStatement stmt, VideoModel value) {
+        stmt.bindLong(1, value.getDbId());
         // Bind positions 2 to 8 must follow the column order in the insert query. A null field is
         // bound as NULL explicitly, so a column can be cleared.
         if (value.getId() == null) {
-          ((e) stmt).b.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e) stmt).b.bindString(2, value.getId());
+          stmt.bindString(2, value.getId());
         }
         if (value.getUrl() == null) {
-          ((e) stmt).b.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e) stmt).b.bindString(3, value.getUrl());
+          stmt.bindString(3, value.getUrl());
         }
         if (value.getTitle() == null) {
-          ((e) stmt).b.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e) stmt).b.bindString(4, value.getTitle());
+          stmt.bindString(4, value.getTitle());
         }
         if (value.getDescription() == null) {
-          ((e) stmt).b.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((e) stmt).b.bindString(5, value.getDescription());
+          stmt.bindString(5, value.getDescription());
         }
         if (value.getThumbnail() == null) {
-          ((e) stmt).b.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          ((e) stmt).b.bindString(6, value.getThumbnail());
+          stmt.bindString(6, value.getThumbnail());
         }
         if (value.getCThumbnail() == null) {
-          ((e) stmt).b.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          ((e) stmt).b.bindString(7, value.getCThumbnail());
+          stmt.bindString(7, value.getCThumbnail());
         }
         if (value.getPublishedAt() == null) {
-          ((e) stmt).b.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          ((e) stmt).b.bindString(8, value.getPublishedAt());
+          stmt.bindString(8, value.getPublishedAt());
         }
       }
     };
-    this.__deletionAdapterOfYtvideo = new h.v.b<VideoModel>(__db) {
+    this.__deletionAdapterOfYtvideo = new EntityDeletionOrUpdateAdapter<VideoModel>(__db) {
       @Override
       public String createQuery() {
         // Only dbId is matched, so the other fields of the passed model never affect which row is
         // deleted.
-        return "DELETE FROM `Ytvideo` WHERE `dbId` = ?";
+        return "DELETE FROM `LorlavikVideoModel` WHERE `dbId` = ?";
       }
 
       @Override
-      public void bind(f stmt, VideoModel value) {
-        ((e) stmt).b.bindLong(1, value.getDbId());
+      public void bind(SupportSQLiteStatement stmt, VideoModel value) {
+        stmt.bindLong(1, value.getDbId());
       }
     };
-    this.__preparedStmtOfDeleteById = new l_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM Ytvideo WHERE dbId=?";
+        final String _query = "DELETE FROM LorlavikVideoModel WHERE dbId=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new l_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM Ytvideo";
+        final String _query = "DELETE FROM LorlavikVideoModel";
         return _query;
       }
     };
@@ -140,11 +143,11 @@ public final class VideoDaoImpl implements VideoDao {
     __db.assertNotSuspendingTransaction();
     // The statement is taken and its argument bound before the transaction opens. It is released
     // in finally after endTransaction, so it must not be used after that point.
-    final f _stmt = __preparedStmtOfDeleteById.acquire();
-    ((e) _stmt).b.bindLong(1, uid);
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    _stmt.bindLong(1, uid);
     __db.beginTransaction();
     try {
-      ((h.x.a.g.f) _stmt).h();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -155,10 +158,10 @@ public final class VideoDaoImpl implements VideoDao {
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
     // Nothing is bound here, so every row in the table is removed.
-    final f _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      ((h.x.a.g.f) _stmt).h();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -169,21 +172,21 @@ public final class VideoDaoImpl implements VideoDao {
   @Override
   public List<VideoModel> getAll() {
     // SQLite accepts *FROM without a space.
-    final String _sql = "SELECT *FROM Ytvideo";
-    final j_2 _statement = j_2.j(_sql, 0);
+    final String _sql = "SELECT *FROM LorlavikVideoModel";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = h.v.o.b.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name once, before the loop, so the physical column order of the
       // table does not matter.
-      final int _cursorIndexOfDbId = g.a.b.a.a.L(_cursor, "dbId");
-      final int _cursorIndexOfId = g.a.b.a.a.L(_cursor, "id");
-      final int _cursorIndexOfUrl = g.a.b.a.a.L(_cursor, "url");
-      final int _cursorIndexOfTitle = g.a.b.a.a.L(_cursor, "title");
-      final int _cursorIndexOfDescription = g.a.b.a.a.L(_cursor, "description");
-      final int _cursorIndexOfThumbnail = g.a.b.a.a.L(_cursor, "thumbnail");
-      final int _cursorIndexOfCThumbnail = g.a.b.a.a.L(_cursor, "cThumbnail");
-      final int _cursorIndexOfPublishedAt = g.a.b.a.a.L(_cursor, "publishedAt");
+      final int _cursorIndexOfDbId = CursorUtil.getColumnIndexOrThrow(_cursor, "dbId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+      final int _cursorIndexOfCThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "cThumbnail");
+      final int _cursorIndexOfPublishedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "publishedAt");
       // Presizing uses the row count. An empty table gives an empty list, never null.
       final List<VideoModel> _result = new ArrayList<VideoModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -220,27 +223,27 @@ public final class VideoDaoImpl implements VideoDao {
       _cursor.close();
       // The statement is released only after the cursor is closed, and this also happens when
       // reading a row throws.
-      _statement.z();
+      _statement.release();
     }
   }
 
   @Override
   public VideoModel getById(final long uid) {
-    final String _sql = "SELECT *FROM Ytvideo WHERE dbId=?";
+    final String _sql = "SELECT *FROM LorlavikVideoModel WHERE dbId=?";
     // The 1 matches the single placeholder bound on the next line.
-    final j_2 _statement = j_2.j(_sql, 1);
-    _statement.p(1, uid);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, uid);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = h.v.o.b.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDbId = g.a.b.a.a.L(_cursor, "dbId");
-      final int _cursorIndexOfId = g.a.b.a.a.L(_cursor, "id");
-      final int _cursorIndexOfUrl = g.a.b.a.a.L(_cursor, "url");
-      final int _cursorIndexOfTitle = g.a.b.a.a.L(_cursor, "title");
-      final int _cursorIndexOfDescription = g.a.b.a.a.L(_cursor, "description");
-      final int _cursorIndexOfThumbnail = g.a.b.a.a.L(_cursor, "thumbnail");
-      final int _cursorIndexOfCThumbnail = g.a.b.a.a.L(_cursor, "cThumbnail");
-      final int _cursorIndexOfPublishedAt = g.a.b.a.a.L(_cursor, "publishedAt");
+      final int _cursorIndexOfDbId = CursorUtil.getColumnIndexOrThrow(_cursor, "dbId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+      final int _cursorIndexOfCThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "cThumbnail");
+      final int _cursorIndexOfPublishedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "publishedAt");
       final VideoModel _result;
       // Only the first row is read. When no row has this dbId, the result is null rather than an
       // exception.
@@ -276,7 +279,7 @@ public final class VideoDaoImpl implements VideoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.z();
+      _statement.release();
     }
   }
 }

@@ -3,7 +3,6 @@ package app.ads.admob
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.RemoteException
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -11,30 +10,18 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.TextView
+import android.util.Log
 
 import com.lorlavik.news.app.latest.R
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.formats.MediaView
+import com.google.android.gms.ads.formats.NativeAdOptions
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
-
-import i.e.b.b.a.e
-import i.e.b.b.a.f
-import i.e.b.b.a.i_2
-import i.e.b.b.a.n_2
-import i.e.b.b.a.q
-import i.e.b.b.a.v
-import i.e.b.b.a.y.d
-import i.e.b.b.a.y.k_2
-import i.e.b.b.g.a.db
-import i.e.b.b.g.a.go2
-import i.e.b.b.g.a.h5
-import i.e.b.b.g.a.ho2
-import i.e.b.b.g.a.im2
-import i.e.b.b.g.a.pl2
-import i.e.b.b.g.a.qk2
-import i.e.b.b.g.a.s5
-import i.e.b.b.g.a.ul2
-import i.e.b.b.g.a.x2
-import i.e.b.b.g.a.xk2
 
 /**
  * Loads and shows AdMob banner, interstitial and native ads.
@@ -45,18 +32,19 @@ class AdManager {
      * between screens.
      */
     companion object {
+        private const val TAG = "AdManager"
 
         /**
          * When shouldGiveAds() is false, the request step is skipped, but the banner listener is
          * still attached.
          */
-        fun loadLorlavikBannerAd(context: Context, adContainer: LinearLayout, adView: i_2) {
+        fun loadLorlavikBannerAd(context: Context, adContainer: LinearLayout, adView: AdView) {
             if (AdsBillingManager(context).shouldGiveAds()) {
                 try {
                     // Any exception while building or passing the request is only printed, so the
                     // listener line below always runs.
-                    val adRequest = f.a()
-                    adView.b(f(adRequest))
+                    val adRequest = AdRequest.Builder().build()
+                    adView.loadAd(adRequest)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -73,48 +61,40 @@ class AdManager {
         fun loadNativeAd(context: Context, contentView: FrameLayout) {
             val inflater = LayoutInflater.from(context)
             val adUnitId = context.getString(R.string.native_admob)
-            q.j(context, "context cannot be null")
-            val clientFactory = ul2.j.b
-            val loaderBuilder = pl2(clientFactory, context, adUnitId, db()).b(context, false) as im2
+            val loaderBuilder = AdLoader.Builder(context, adUnitId)
             // Keeps the inflater and container, and replaces the container's children each time an
             // ad arrives.
             val adLoadedListener = NativeAdLoadedListener(inflater, contentView)
             try {
-                loaderBuilder.x6(s5(adLoadedListener))
-            } catch (e: RemoteException) {
-                i.e.b.a.j.r.a.c.t1("Failed to add google native ad listener", e)
+                loaderBuilder.forUnifiedNativeAd(adLoadedListener)
+            } catch (e: Exception) {
+                Log.w(TAG, "Failed to add google native ad listener", e)
             }
-            val videoOptionsBuilder = v.a()
-            videoOptionsBuilder.a = true
-            val videoOptions = v(videoOptionsBuilder, null)
-            val adOptionsBuilder = d.a()
-            adOptionsBuilder.e = videoOptions
-            val adOptions = adOptionsBuilder.a()
+            val videoOptions = VideoOptions.Builder().setStartMuted(true).build()
+            val adOptions = NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
             try {
-                loaderBuilder.t4(x2(adOptions))
-            } catch (e: RemoteException) {
-                i.e.b.a.j.r.a.c.t1("Failed to specify native ad options", e)
+                loaderBuilder.withNativeAdOptions(adOptions)
+            } catch (e: Exception) {
+                Log.w(TAG, "Failed to specify native ad options", e)
             }
             try {
-                loaderBuilder.S0(qk2(NativeEmptyAdListener()))
-            } catch (e: RemoteException) {
-                i.e.b.a.j.r.a.c.t1("Failed to set AdListener.", e)
+                loaderBuilder.withAdListener(NativeEmptyAdListener())
+            } catch (e: Exception) {
+                Log.w(TAG, "Failed to set AdListener.", e)
             }
-            var adLoader: e? = null
+            var adLoader: AdLoader? = null
             try {
-                adLoader = e(context, loaderBuilder.q5())
-            } catch (ex: RemoteException) {
-                i.e.b.a.j.r.a.c.r1("Failed to build AdLoader.", ex)
+                adLoader = loaderBuilder.build()
+            } catch (ex: Exception) {
+                Log.e(TAG, "Failed to build AdLoader.", ex)
             }
 
             if (AdsBillingManager(context).shouldGiveAds()) {
-                val requestBuilder = go2()
-                requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB")
-                val adRequest = ho2(requestBuilder)
+                val adRequest = AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build()
                 try {
-                    adLoader!!.b.y1(xk2.a(adLoader.a, adRequest))
-                } catch (ex: RemoteException) {
-                    i.e.b.a.j.r.a.c.r1("Failed to load ad.", ex)
+                    adLoader!!.loadAd(adRequest)
+                } catch (ex: Exception) {
+                    Log.e(TAG, "Failed to load ad.", ex)
                 }
 
             }
@@ -125,7 +105,7 @@ class AdManager {
          * RatingBar), or the casts throw.
          */
         internal fun inflateAppNativeAd(
-            nativeAd: k_2,
+            nativeAd: UnifiedNativeAd,
             adAppView: UnifiedNativeAdView
         ) {
             // Asset views are registered before content is filled in, and nativeAd is assigned
@@ -139,63 +119,60 @@ class AdManager {
             adAppView.advertiserView = adAppView.findViewById(R.id.ad_advertiser)
 
             val headlineView = adAppView.headlineView as TextView
-            val ad = nativeAd as h5
             // If reading the headline throws, it stays null and the headline view shows no text.
             var headline: String? = null
             try {
-                headline = ad.a.f()
-            } catch (e: RemoteException) {
-                i.e.b.a.j.r.a.c.r1("", e)
+                headline = nativeAd.headline
+            } catch (e: Exception) {
+                Log.e(TAG, "", e)
             }
             headlineView.text = headline
             // Missing text fields and rating use INVISIBLE, so they keep their space; a missing
             // icon uses GONE and frees its space.
-            if (nativeAd.b() == null) {
+            if (nativeAd.body == null) {
                 adAppView.bodyView!!.visibility = View.INVISIBLE
             } else {
                 adAppView.bodyView!!.visibility = View.VISIBLE
-                (adAppView.bodyView as TextView).text = nativeAd.b()
+                (adAppView.bodyView as TextView).text = nativeAd.body
             }
-            if (nativeAd.c() == null) {
+            if (nativeAd.callToAction == null) {
                 adAppView.callToActionView!!.visibility = View.INVISIBLE
             } else {
                 adAppView.callToActionView!!.visibility = View.VISIBLE
-                (adAppView.callToActionView as TextView).text = nativeAd.c()
+                (adAppView.callToActionView as TextView).text = nativeAd.callToAction
             }
-            if (ad.c_3 == null) {
+            if (nativeAd.icon == null) {
                 adAppView.iconView!!.visibility = View.GONE
             } else {
-                val icon = ad.c_3
-                (adAppView.iconView as ImageView).setImageDrawable(icon.b_3)
+                val icon = nativeAd.icon
+                (adAppView.iconView as ImageView).setImageDrawable(icon.drawable)
                 adAppView.iconView!!.visibility = View.VISIBLE
             }
-            if (nativeAd.d() == null) {
+            if (nativeAd.starRating == null) {
                 adAppView.starRatingView!!.visibility = View.INVISIBLE
             } else {
-                (adAppView.starRatingView as RatingBar).rating = nativeAd.d()!!.toFloat()
+                (adAppView.starRatingView as RatingBar).rating = nativeAd.starRating!!.toFloat()
                 adAppView.starRatingView!!.visibility = View.VISIBLE
             }
-            if (nativeAd.a() == null) {
+            if (nativeAd.advertiser == null) {
                 adAppView.advertiserView!!.visibility = View.INVISIBLE
             } else {
-                (adAppView.advertiserView as TextView).text = nativeAd.a()
+                (adAppView.advertiserView as TextView).text = nativeAd.advertiser
                 adAppView.advertiserView!!.visibility = View.VISIBLE
             }
             // Assign native ad object to the native view.
             adAppView.nativeAd = nativeAd
             // Get the video controller for the ad.
-            val mVideoController = nativeAd.e()
+            val mVideoController = nativeAd.videoController
 
             // Only an ad with video content gets lifecycle callbacks.
-            val hasVideoContent = synchronized(mVideoController.a) {
-                mVideoController.b != null
-            }
+            val hasVideoContent = mVideoController.hasVideoContent()
             if (hasVideoContent) {
 
                 // Create a new VideoLifecycleCallbacks object and pass it to the VideoController. The
                 // VideoController will call methods on this object when events occur in the video
                 // lifecycle.
-                mVideoController.a(VideoEventListener())
+                mVideoController.setVideoLifecycleCallbacks(VideoEventListener())
             }
         }
 
@@ -203,15 +180,15 @@ class AdManager {
          * The ad is always returned with its unit id and logging listener set, even when ads are
          * disabled and no request is made.
          */
-        fun loadLorlavikInterstitialAd(context: Context): n_2 {
+        fun loadLorlavikInterstitialAd(context: Context): InterstitialAd {
             // Creating an ad
-            val mInterstitialAd = n_2(context)
-            mInterstitialAd.d(context.getString(R.string.interstitial_admob))
+            val mInterstitialAd = InterstitialAd(context)
+            mInterstitialAd.setAdUnitId(context.getString(R.string.interstitial_admob))
             if (AdsBillingManager(context).shouldGiveAds()) {
-                mInterstitialAd.b(f(f.a()))
+                mInterstitialAd.loadAd(AdRequest.Builder().build())
             }
             // Add LoggingAdListener to track interstitial load status
-            mInterstitialAd.c(LoggingAdListener())
+            mInterstitialAd.setAdListener(LoggingAdListener())
 
             return mInterstitialAd
         }
@@ -220,30 +197,30 @@ class AdManager {
          * Same as the regular interstitial, but with the splash unit id and a listener that
          * ignores load events.
          */
-        fun loadLorlavikInterstitialAdSplash(context: Context): n_2 {
+        fun loadLorlavikInterstitialAdSplash(context: Context): InterstitialAd {
             // Creating an ad
-            val mInterstitialAd = n_2(context)
+            val mInterstitialAd = InterstitialAd(context)
 
-            mInterstitialAd.d(context.getString(R.string.interstitial_admob_splash))
+            mInterstitialAd.setAdUnitId(context.getString(R.string.interstitial_admob_splash))
 
             if (AdsBillingManager(context).shouldGiveAds()) {
-                mInterstitialAd.b(f(f.a()))
+                mInterstitialAd.loadAd(AdRequest.Builder().build())
             }
             // Add a listener that ignores the interstitial load status
-            mInterstitialAd.c(EmptyAdListener())
+            mInterstitialAd.setAdListener(EmptyAdListener())
 
             return mInterstitialAd
         }
 
         /**
-         * With no ad, or when a() is false, the activity starts at once. Otherwise the close
-         * listener replaces the logging one after f(), so the activity starts only when the ad
+         * With no ad, or when it is not loaded, the activity starts at once. Otherwise the close
+         * listener replaces the logging one after show(), so the activity starts only when the ad
          * closes.
          */
-        fun adBeforeActivityForLorlavikApp(context: Context, mInterstitialAd: n_2?, intent: Intent) {
-            if (mInterstitialAd != null && mInterstitialAd.a()) {
-                mInterstitialAd.f()
-                mInterstitialAd.c(InterstitialCloseListener(mInterstitialAd, context, intent))
+        fun adBeforeActivityForLorlavikApp(context: Context, mInterstitialAd: InterstitialAd?, intent: Intent) {
+            if (mInterstitialAd != null && mInterstitialAd.isLoaded) {
+                mInterstitialAd.show()
+                mInterstitialAd.setAdListener(InterstitialCloseListener(mInterstitialAd, context, intent))
             } else {
                 context.startActivity(intent)
             }
@@ -253,10 +230,10 @@ class AdManager {
          * Like the regular version, but the splash activity is also finished, either at once or
          * when the ad closes.
          */
-        fun adForSplashForLorlavikApp(context: Activity, mInterstitialAd: n_2?, intent: Intent) {
-            if (mInterstitialAd != null && mInterstitialAd.a()) {
-                mInterstitialAd.f()
-                mInterstitialAd.c(SplashCloseListener(mInterstitialAd, context, intent))
+        fun adForSplashForLorlavikApp(context: Activity, mInterstitialAd: InterstitialAd?, intent: Intent) {
+            if (mInterstitialAd != null && mInterstitialAd.isLoaded) {
+                mInterstitialAd.show()
+                mInterstitialAd.setAdListener(SplashCloseListener(mInterstitialAd, context, intent))
             } else {
                 context.startActivity(intent)
                 context.finish()

@@ -2,19 +2,19 @@ package app.ads.admob
 
 import android.widget.LinearLayout
 
-import i.e.b.b.a.c
-import i.e.b.b.a.i_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdView
 
 class BannerAdListener(
     private val adContainer: LinearLayout,
-    private val adView: i_2
-) : c() {
+    private val adView: AdView
+) : AdListener() {
     /**
-     * On failure, a() is called on the banner and the container keeps whatever it already shows.
+     * On failure, the banner is destroyed and the container keeps whatever it already shows.
      */
     override fun onAdFailedToLoad(p0: Int) {
         super.onAdFailedToLoad(p0)
-        adView.a()
+        adView.destroy()
     }
 
     override fun onAdLoaded() {

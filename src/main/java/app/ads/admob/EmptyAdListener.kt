@@ -1,11 +1,11 @@
 package app.ads.admob
 
-import i.e.b.b.a.c
+import com.google.android.gms.ads.AdListener
 
 /**
  * Ignores load results. Both overrides only call the base class.
  */
-class EmptyAdListener : c() {
+class EmptyAdListener : AdListener() {
     override fun onAdFailedToLoad(p0: Int) {
         super.onAdFailedToLoad(p0)
     }

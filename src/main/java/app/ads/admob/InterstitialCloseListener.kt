@@ -3,15 +3,15 @@ package app.ads.admob
 import android.content.Context
 import android.content.Intent
 
-import i.e.b.b.a.c
-import i.e.b.b.a.f
-import i.e.b.b.a.n_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 
 class InterstitialCloseListener(
-    private val interstitialAd: n_2,
+    private val interstitialAd: InterstitialAd,
     private val context: Context,
     private val intent: Intent
-) : c() {
+) : AdListener() {
     /**
      * Renews the request on the same ad before starting the activity. A failure there is printed,
      * and the activity still starts.
@@ -19,7 +19,7 @@ class InterstitialCloseListener(
     override fun onAdClosed() {
         super.onAdClosed()
         try {
-            interstitialAd.b(f(f.a()))
+            interstitialAd.loadAd(AdRequest.Builder().build())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -2,12 +2,12 @@ package app.ads.admob
 
 import android.util.Log
 
-import i.e.b.b.a.c
+import com.google.android.gms.ads.AdListener
 
 /**
  * Logs only the outcome under tag "AdsLogger:". The failure code is not logged.
  */
-class LoggingAdListener : c() {
+class LoggingAdListener : AdListener() {
     override fun onAdFailedToLoad(p0: Int) {
         super.onAdFailedToLoad(p0)
         Log.d("AdsLogger:", "Failed")

@@ -4,16 +4,15 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 
 import com.lorlavik.news.app.latest.R
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
-
-import i.e.b.b.a.y.k_2
 
 // A listener that shows a loaded unified native ad in the container.
 class NativeAdLoadedListener(
     private val inflater: LayoutInflater,
     private val adContainer: FrameLayout
-) : k_2.a {
-    override fun onUnifiedNativeAdLoaded(nativeAd: k_2) {
+) : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+    override fun onUnifiedNativeAdLoaded(nativeAd: UnifiedNativeAd) {
         // Inflated with a null parent, so the root's layout attributes from XML are not applied.
         val adAppView = inflater.inflate(R.layout.admob_native_customized_layout, null) as UnifiedNativeAdView
         AdManager.inflateAppNativeAd(nativeAd, adAppView)

@@ -1,11 +1,11 @@
 package app.ads.admob
 
-import i.e.b.b.a.c
+import com.google.android.gms.ads.AdListener
 
 /**
  * Native load events need no handling here. Both overrides only call the base class.
  */
-class NativeEmptyAdListener : c() {
+class NativeEmptyAdListener : AdListener() {
     override fun onAdFailedToLoad(p0: Int) {
         super.onAdFailedToLoad(p0)
     }

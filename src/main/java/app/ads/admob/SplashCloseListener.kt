@@ -3,15 +3,15 @@ package app.ads.admob
 import android.app.Activity
 import android.content.Intent
 
-import i.e.b.b.a.c
-import i.e.b.b.a.f
-import i.e.b.b.a.n_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 
 class SplashCloseListener(
-    private val interstitialAd: n_2,
+    private val interstitialAd: InterstitialAd,
     private val context: Activity,
     private val intent: Intent
-) : c() {
+) : AdListener() {
     /**
      * Renews the request on the same ad, then starts the next screen and finishes the splash
      * activity.
@@ -19,7 +19,7 @@ class SplashCloseListener(
     override fun onAdClosed() {
         super.onAdClosed()
         try {
-            interstitialAd.b(f(f.a()))
+            interstitialAd.loadAd(AdRequest.Builder().build())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,9 +1,9 @@
 package app.ads.admob
 
-import i.e.b.b.a.u
+import com.google.android.gms.ads.VideoController
 
 // Listens for video lifecycle events of a native ad.
-class VideoEventListener : u.a() {
+class VideoEventListener : VideoController.VideoLifecycleCallbacks() {
     /**
      * Each callback only defers to the base class. Add handling here to react to video events.
      */

@@ -93,7 +93,7 @@ class BookmarkSearchFragment : Fragment() , PostClickListener , View.OnClickList
 
         statusLayout = view.findViewById(R.id.statusLayout)
         val animationView: LottieAnimationView = view.findViewById<View>(R.id.myAnimation) as LottieAnimationView
-        animationView.d(true)
+        animationView.loop(true)
 
         recyclerView = view.findViewById(R.id.recyclerView)
         layoutManager = GridLayoutManager(mContext, 1)
@@ -124,7 +124,7 @@ class BookmarkSearchFragment : Fragment() , PostClickListener , View.OnClickList
     }
 
     private fun popUpFragment() {
-        activity?.supportFragmentManager!!.X()
+        activity?.supportFragmentManager!!.popBackStack()
     }
 
     private fun setAdapter() {
@@ -136,8 +136,8 @@ class BookmarkSearchFragment : Fragment() , PostClickListener , View.OnClickList
     override fun onItemClicked(post: Post) {
         // A ready interstitial is shown first; the post opens once it is closed
         mInterstitialAd?.let {
-            if (it.a()) {
-                it.f()
+            if (it.isLoaded) {
+                it.show()
                 // In this branch the post opens only from onAdClosed, never directly.
                 it.setAdListener(object : AdListener() {
                     override fun onAdClosed() {
@@ -164,9 +164,9 @@ class BookmarkSearchFragment : Fragment() , PostClickListener , View.OnClickList
                 if (Build.VERSION.SDK_INT > 21) {
                     fragmentTransaction.setCustomAnimations(R.anim.slide_up_anim, R.anim.slide_down_anim)
                 }
-                fragmentTransaction.c(null)
-                fragmentTransaction.f(R.id.fragmentContainer, fragmentInstance)
-                fragmentTransaction.d()
+                fragmentTransaction.addToBackStack(null)
+                fragmentTransaction.replace(R.id.fragmentContainer, fragmentInstance)
+                fragmentTransaction.commit()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -67,7 +67,7 @@ class BookmarkVideosFragment : Fragment(), VideoClickListener, View.OnClickListe
             (findViewById<View>(R.id.ivBack) as ImageView).setOnClickListener(this@BookmarkVideosFragment)
             cvFilterSearch = findViewById(R.id.cvFilterSearch)
             statusLayout = findViewById(R.id.statusLayout)
-            findViewById<LottieAnimationView>(R.id.myAnimation).d(true)
+            findViewById<LottieAnimationView>(R.id.myAnimation).loop(true)
             recyclerView = view.findViewById(R.id.recyclerView)
         }
 
@@ -92,7 +92,7 @@ class BookmarkVideosFragment : Fragment(), VideoClickListener, View.OnClickListe
     }
 
     private fun popUpFragment() {
-        activity!!.supportFragmentManager.X()
+        activity!!.supportFragmentManager.popBackStack()
     }
 
     private fun setAdapter() {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.lorlavik.news.app.latest.R
 
-import i.e.b.b.a.n_2
+import com.google.android.gms.ads.InterstitialAd
 
 import app.feed.adapter.MixedContentAdapter
 import app.model.Category
@@ -52,7 +52,7 @@ class CategoriesFragment : Fragment(), View.OnClickListener, TextWatcher,Categor
     lateinit var layoutManager: GridLayoutManager
     var listCategories = arrayListOf<Category>()
     lateinit var adapter: MixedContentAdapter
-    lateinit var admobAd: n_2
+    lateinit var admobAd: InterstitialAd
     lateinit var editText: EditText
 
     var listCategoriesSearched= arrayListOf<Category>()
@@ -83,7 +83,7 @@ class CategoriesFragment : Fragment(), View.OnClickListener, TextWatcher,Categor
         progressLayout = view.findViewById(R.id.progressLayout)
         statusLayout = view.findViewById(R.id.statusLayout)
         val myAnimationView: LottieAnimationView = view.findViewById(R.id.myAnimation)
-        myAnimationView.d(true)
+        myAnimationView.loop(true)
         recyclerView = view.findViewById(R.id.recyclerView)
         // Two columns; the span lookup in setAdapter returns 2 for a row that must fill this full
         // width.
@@ -202,7 +202,7 @@ class CategoriesFragment : Fragment(), View.OnClickListener, TextWatcher,Categor
     }
 
     private fun popUpFragment() {
-        activity!!.supportFragmentManager.X()
+        activity!!.supportFragmentManager.popBackStack()
     }
 
 
@@ -262,12 +262,12 @@ class CategoriesFragment : Fragment(), View.OnClickListener, TextWatcher,Categor
                 if (android.os.Build.VERSION.SDK_INT > 21) {
                     fragmentTransaction.setCustomAnimations(R.anim.slide_up_anim, R.anim.slide_down_anim)
                 }
-                fragmentTransaction.c(null)
-                fragmentTransaction.f(
+                fragmentTransaction.addToBackStack(null)
+                fragmentTransaction.replace(
                     R.id.fragmentContainer,
                     newsFragment
                 )
-                fragmentTransaction.d()
+                fragmentTransaction.commit()
 
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -28,12 +28,12 @@ import app.model.Post
 import app.network.api.PostApi
 import app.network.api.RetrofitClient
 
-import i.e.b.b.a.c
-import i.e.b.b.a.n_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.InterstitialAd
 
-import o.c0
-import o.d
-import o.f
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 import java.util.ArrayList
 
@@ -68,7 +68,7 @@ class CategoryNewsFragment : Fragment(), View.OnClickListener, PostClickListener
     var model: Category? = null
     lateinit var progressLayout: ConstraintLayout
     lateinit var statusLayout: ConstraintLayout
-    var mInterstitialAd: n_2? = null
+    var mInterstitialAd: InterstitialAd? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -83,7 +83,7 @@ class CategoryNewsFragment : Fragment(), View.OnClickListener, PostClickListener
         mInterstitialAd = AdManager.loadLorlavikInterstitialAd(mContext)
         progressLayout=rootView.findViewById(R.id.progressLayout)
         statusLayout=rootView.findViewById(R.id.statusLayout)
-        rootView.findViewById<LottieAnimationView>(R.id.myAnimation).d(true)
+        rootView.findViewById<LottieAnimationView>(R.id.myAnimation).loop(true)
         rootView.findViewById<ImageView>(R.id.ivBack).setOnClickListener(this)
         rootView.findViewById<ImageView>(R.id.ivSearch).setOnClickListener(this)
 
@@ -146,7 +146,7 @@ class CategoryNewsFragment : Fragment(), View.OnClickListener, PostClickListener
     private fun getAllPostsFromApi() {
         progressLayout.visibility=View.VISIBLE
         val postApi = RetrofitClient.getRetrofitInstance(mContext)
-            .a(PostApi::class.java)
+            .create(PostApi::class.java)
 
         Log.d(TAG, "Hit Category # : ${pageCount.toString()}")
         // pageCount starts at 1, so the first load uses the unpaginated call and later loads send
@@ -156,13 +156,13 @@ class CategoryNewsFragment : Fragment(), View.OnClickListener, PostClickListener
         } else {
             postApi.getSpecificCategoryPostsWithPagination(categoryId, pageCount.toString())
         }
-        request.P(object : f<ArrayList<Post>> {
+        request.enqueue(object : Callback<ArrayList<Post>> {
             override fun onResponse(
-                call: d<ArrayList<Post>>,
-                response: c0<ArrayList<Post>>
+                call: Call<ArrayList<Post>>,
+                response: Response<ArrayList<Post>>
             ) {
-                if (!response.b()) {
-                    Log.d(TAG, " unSuccess: ${response.a.d}")
+                if (!response.isSuccessful) {
+                    Log.d(TAG, " unSuccess: ${response.raw().message}")
                     Toast.makeText(
                         mContext,
                         "Cannot get All Posts.\nTry again Later",
@@ -174,7 +174,7 @@ class CategoryNewsFragment : Fragment(), View.OnClickListener, PostClickListener
 
                 // With a null body nothing is added, loading stays false and pageCount is not
                 // advanced.
-                response.b?.let {
+                response.body()?.let {
                     loading = true
                     listHome.addAll(it)
                     Log.d(TAG, "Page Count: $pageCount : List Size: ${listHome.size}")
@@ -185,7 +185,7 @@ class CategoryNewsFragment : Fragment(), View.OnClickListener, PostClickListener
                 }
             }
 
-            override fun onFailure(call: d<ArrayList<Post>>, t: Throwable) {
+            override fun onFailure(call: Call<ArrayList<Post>>, t: Throwable) {
                 Log.d(TAG, " onFailure: ${t.message}")
                 Toast.makeText(
                     mContext,
@@ -264,9 +264,9 @@ class CategoryNewsFragment : Fragment(), View.OnClickListener, PostClickListener
         // With an ad object present, navigation runs either right away or from onAdClosed, never
         // both; with none it runs right away.
         mInterstitialAd?.let {
-            if (it.a()) {
-                mInterstitialAd!!.f()
-                mInterstitialAd!!.c(object : c() {
+            if (it.isLoaded) {
+                mInterstitialAd!!.show()
+                mInterstitialAd!!.setAdListener(object : AdListener() {
                     override fun onAdClosed() {
                         super.onAdClosed()
                         executeCommand(post)

@@ -124,14 +124,14 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
         navigationView = view.findViewById(R.id.navigationView)
 
         val animationView = view.findViewById(R.id.myAnimation) as LottieAnimationView
-        animationView.d(true)
+        animationView.loop(true)
 
         recyclerView = view.findViewById(R.id.recyclerView)
         layoutManager = GridLayoutManager(mContext, 1)
         recyclerView.layoutManager = layoutManager
         adapter = NewsAdapter(mContext, listHome, this)
         recyclerView.adapter = adapter
-        recyclerView.h(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The scroll-to-top card shows only while the list is at rest.
@@ -145,9 +145,9 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Only downward scrolls can trigger paging.
                 if (dy > 0) { //check for scroll down
-                    visibleItemCount = layoutManager.y()
-                    totalItemCount = layoutManager.I()
-                    pastVisiblesItems = layoutManager.j1()
+                    visibleItemCount = layoutManager.childCount
+                    totalItemCount = layoutManager.itemCount
+                    pastVisiblesItems = layoutManager.findFirstVisibleItemPosition()
 
                     if (loading) {
                         // A page is requested once the sum reaches the total: visibleItemCount 5
@@ -242,7 +242,7 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
 
     private fun getAllPostsFromApi() {
         progressLayout.visibility = View.VISIBLE
-        val apiService = RetrofitClient.getRetrofitInstance(mContext).a(PostApi::class.java)
+        val apiService = RetrofitClient.getRetrofitInstance(mContext).create(PostApi::class.java)
         // The first call (pageCount 1) uses the endpoint without pagination; every later call
         // sends the page number as a string, so the second request asks for "2".
         val call =
@@ -260,7 +260,7 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
 
             override fun onResponse(call: Call<java.util.ArrayList<Post>>, response: Response<java.util.ArrayList<Post>>) {
                 if (response.isSuccessful) {
-                    val listPost = response.b
+                    val listPost = response.body()
                     if (listPost != null) {
                         // This is the only place loading becomes true again; after a failure, an
                         // unsuccessful response or a null body, scrolling requests nothing
@@ -289,7 +289,7 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
                     }
                 } else {
                     // An unsuccessful response hides the list just as a network failure does.
-                    Log.d(TAG, " unSuccess: ${response.a.d}")
+                    Log.d(TAG, " unSuccess: ${response.raw().message}")
                     Toast.makeText(mContext, "Cannot get All Posts.\nTry again Later", Toast.LENGTH_LONG)
                         .show()
                     disableViews()
@@ -351,11 +351,11 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
                     // The slide animations are passed only when SDK_INT is above 21, so API 21
                     // itself skips them.
                     if (Build.VERSION.SDK_INT > 21) {
-                        fragmentTransaction.g(R.anim.slide_up_anim, R.anim.slide_down_anim)
+                        fragmentTransaction.setCustomAnimations(R.anim.slide_up_anim, R.anim.slide_down_anim)
                     }
-                    fragmentTransaction.c(null)
-                    fragmentTransaction.f(R.id.fragmentContainer, fragment)
-                    fragmentTransaction.d()
+                    fragmentTransaction.addToBackStack(null)
+                    fragmentTransaction.replace(R.id.fragmentContainer, fragment)
+                    fragmentTransaction.commit()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -371,7 +371,7 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
             }
             R.id.cvScroll -> {
                 //scroll recycler to top
-                recyclerView.m0(0)
+                recyclerView.scrollToPosition(0)
             }
             R.id.tvPolicy -> {
                 NewsConstants.goToPrivacyPolicy(mContext)
@@ -393,11 +393,11 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
                     val fragmentTransaction: FragmentTransaction =
                         fragmentManager.beginTransaction()
                     if (Build.VERSION.SDK_INT > 21) {
-                        fragmentTransaction.g(R.anim.slide_up_anim, R.anim.slide_down_anim)
+                        fragmentTransaction.setCustomAnimations(R.anim.slide_up_anim, R.anim.slide_down_anim)
                     }
-                    fragmentTransaction.c(null)
-                    fragmentTransaction.f(R.id.fragmentContainer, favourites)
-                    fragmentTransaction.d()
+                    fragmentTransaction.addToBackStack(null)
+                    fragmentTransaction.replace(R.id.fragmentContainer, favourites)
+                    fragmentTransaction.commit()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -412,11 +412,11 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
                     val fragmentTransaction: FragmentTransaction =
                         fragmentManager.beginTransaction()
                     if (Build.VERSION.SDK_INT > 21) {
-                        fragmentTransaction.g(R.anim.slide_up_anim, R.anim.slide_down_anim)
+                        fragmentTransaction.setCustomAnimations(R.anim.slide_up_anim, R.anim.slide_down_anim)
                     }
-                    fragmentTransaction.c(null)
-                    fragmentTransaction.f(R.id.fragmentContainer, videos)
-                    fragmentTransaction.d()
+                    fragmentTransaction.addToBackStack(null)
+                    fragmentTransaction.replace(R.id.fragmentContainer, videos)
+                    fragmentTransaction.commit()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -552,9 +552,9 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
         // yields Unit and never null. When its check passes, opening the post waits for
         // onAdClosed; otherwise it opens at once.
         mInterstitialAd?.let {
-            if (it.a()) {
-                it.f()
-                it.c(object :
+            if (it.isLoaded) {
+                it.show()
+                it.setAdListener(object :
                     AdListener() {
                     override fun onAdClosed() {
                         super.onAdClosed()
@@ -579,11 +579,11 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
                 val fragmentTransaction: FragmentTransaction =
                     fragmentManager.beginTransaction()
                 if (Build.VERSION.SDK_INT > 21) {
-                    fragmentTransaction.g(R.anim.slide_up_anim, R.anim.slide_down_anim)
+                    fragmentTransaction.setCustomAnimations(R.anim.slide_up_anim, R.anim.slide_down_anim)
                 }
-                fragmentTransaction.c(null)
-                fragmentTransaction.f(R.id.fragmentContainer, fragment)
-                fragmentTransaction.d()
+                fragmentTransaction.addToBackStack(null)
+                fragmentTransaction.replace(R.id.fragmentContainer, fragment)
+                fragmentTransaction.commit()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

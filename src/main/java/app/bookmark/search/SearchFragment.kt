@@ -72,7 +72,7 @@ class SearchFragment : Fragment(), TextView.OnEditorActionListener, PostClickLis
         progressLayout = view.findViewById(R.id.progressLayout)
         statusLayout = view.findViewById(R.id.statusLayout)
         val myAnimation = view.findViewById<LottieAnimationView>(R.id.myAnimation)
-        myAnimation.d(true)
+        myAnimation.loop(true)
 
 
         recyclerView = view.findViewById(R.id.recyclerView)

@@ -200,7 +200,7 @@ class VideosFragment : Fragment(), View.OnClickListener, VideoClickListener {
 
 
                 } else {
-                    Log.d(TAG, " unSuccess: ${response.raw().code().toString()}")
+                    Log.d(TAG, " unSuccess: ${response.raw().code.toString()}")
 
                     Toast.makeText(
                         mContext,

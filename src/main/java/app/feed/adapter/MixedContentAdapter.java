@@ -11,14 +11,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlavik.news.app.latest.R;
 import com.tuyenmonkey.mkloader.MKLoader;
 
-import i.c.a.h_2;
-import i.c.a.m.u.r;
-import i.c.a.q.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
@@ -30,7 +34,7 @@ import app.model.Category;
  * Lays out categories behind one leading empty slot, with an ad slot at every position divisible
  * by five. getItemCount, getItemViewType and onBindViewHolder must agree on this layout.
  */
-public class MixedContentAdapter extends RecyclerView.e<MixedContentAdapter.ContentViewHolder> {
+public class MixedContentAdapter extends RecyclerView.Adapter<MixedContentAdapter.ContentViewHolder> {
     public int AD_TYPE = 0;
     public int CONTENT_TYPE = 1;
     public int EMPTY_TYPE = 2;
@@ -89,22 +93,22 @@ public class MixedContentAdapter extends RecyclerView.e<MixedContentAdapter.Cont
             if (model.getCategoryThumbnail().equals("")) {
                 holder.progressBar.setVisibility(View.GONE);
                 holder.tvTitle.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-                holder.cvMain.setCardBackgroundColor(h.i.f.a.d(context, R.color.colorGray));
+                holder.cvMain.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorGray));
             } else {
-                h_2<Drawable> builder = i.c.a.b.d(context).k(model.getCategoryThumbnail());
+                RequestBuilder<Drawable> builder = Glide.with(context).load(model.getCategoryThumbnail());
                 // Both outcomes hide the loader so it does not stay visible after a failed load.
-                builder.s(new d<Drawable>() {
-                    public boolean onLoadFailed(r glideException, Object obj, i.c.a.q.h.h_2<Drawable> target, boolean isFirstResource) {
+                builder.listener(new RequestListener<Drawable>() {
+                    public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
-                    public boolean onResourceReady(Drawable resource, Object model, i.c.a.q.h.h_2<Drawable> target, i.c.a.m.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 });
-                builder.x(holder.imageView);
+                builder.into(holder.imageView);
             }
 
             holder.tvTitle.setText(model.getTitle().trim());
@@ -138,7 +142,7 @@ public class MixedContentAdapter extends RecyclerView.e<MixedContentAdapter.Cont
         return new ContentViewHolder(view);
     }
 
-    public class ContentViewHolder extends RecyclerView.a0 {
+    public class ContentViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public MKLoader progressBar;
         public TextView tvTitle;

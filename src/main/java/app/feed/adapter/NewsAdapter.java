@@ -16,12 +16,16 @@ import com.lorlavik.news.app.latest.R;
 import com.lorlavik.news.app.latest.room_database.MyRoomDatabase;
 import com.tuyenmonkey.mkloader.MKLoader;
 
-import i.c.a.h_2;
-import i.c.a.m.u.r;
-import i.c.a.q.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 import app.dao.PostDao;
@@ -32,7 +36,7 @@ import app.model.Post;
  * Shows posts with the first row in a large layout and the rest small. Each row shows and toggles
  * the post's bookmark state in the local database.
  */
-public class NewsAdapter extends RecyclerView.e<NewsAdapter.NewsViewHolder> {
+public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder> {
 
     public int VIEW_TYPE_SMALL = 1;
     public int VIEW_TYPE_BIG = 2;
@@ -65,11 +69,11 @@ public class NewsAdapter extends RecyclerView.e<NewsAdapter.NewsViewHolder> {
             // toggle.
             model.setDbId(id);
             bookmarkPostsDao.insertSingle(model);
-            i.c.a.b.d(context).j(R.drawable.ic_bookmark_icon).x(holder.ivBookmark);
+            Glide.with(context).load(R.drawable.ic_bookmark_icon).into(holder.ivBookmark);
             Toast.makeText(context, "News in Bookmarked Successfully.", Toast.LENGTH_SHORT).show();
         } else {
             bookmarkPostsDao.deleteById(id);
-            i.c.a.b.d(context).j(R.drawable.ic_unbookmark_icon).x(holder.ivBookmark);
+            Glide.with(context).load(R.drawable.ic_unbookmark_icon).into(holder.ivBookmark);
             Toast.makeText(context, "News in Un Bookmarked Successfully.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -118,28 +122,28 @@ public class NewsAdapter extends RecyclerView.e<NewsAdapter.NewsViewHolder> {
             // another post's state.
             Post post = bookmarkPostsDao.getById(id);
             if (post == null) {
-                i.c.a.b.d(context).j(R.drawable.ic_unbookmark_icon).x(holder.ivBookmark);
+                Glide.with(context).load(R.drawable.ic_unbookmark_icon).into(holder.ivBookmark);
             } else {
-                i.c.a.b.d(context).j(R.drawable.ic_bookmark_icon).x(holder.ivBookmark);
+                Glide.with(context).load(R.drawable.ic_bookmark_icon).into(holder.ivBookmark);
             }
 
-            h_2<Drawable> builder = i.c.a.b.d(context).k(model.getThumbnail());
-            builder.s(new d<Drawable>() {
+            RequestBuilder<Drawable> builder = Glide.with(context).load(model.getThumbnail());
+            builder.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(r glideException, Object obj, i.c.a.q.h.h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean isFirstResource) {
                     holder.progressBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object obj, i.c.a.q.h.h_2<Drawable> target, i.c.a.m.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object obj, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     holder.progressBar.setVisibility(View.GONE);
                     return false;
                 }
             });
-            builder.x(holder.imageView);
+            builder.into(holder.imageView);
 
-            holder.tvTitle.b(model.getTitle(), new n.a.a.e(holder.tvTitle));
+            holder.tvTitle.setHtml(model.getTitle(), new HtmlHttpImageGetter(holder.tvTitle));
             String dd = model.getDate();
             // Expects the date and time separated by a space and shows only the part before it. A
             // value with no space throws here, before the click listeners below are attached.
@@ -186,7 +190,7 @@ public class NewsAdapter extends RecyclerView.e<NewsAdapter.NewsViewHolder> {
         return new NewsViewHolder(view);
     }
 
-    public class NewsViewHolder extends RecyclerView.a0 {
+    public class NewsViewHolder extends RecyclerView.ViewHolder {
 
 
         public ImageView imageView;

@@ -16,9 +16,12 @@ import com.lorlavik.news.app.latest.R;
 import com.lorlavik.news.app.latest.room_database.MyRoomDatabase;
 import com.tuyenmonkey.mkloader.MKLoader;
 
-import i.c.a.h_2;
-import i.c.a.m.u.r;
-import i.c.a.q.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
@@ -31,7 +34,7 @@ import app.model.VideoModel;
  * Shows videos with the first row in a large layout and the rest small. Each row shows and toggles
  * the video's bookmark state in the local database.
  */
-public class VideoAdapter extends RecyclerView.e<VideoAdapter.VideoViewHolder> {
+public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
 
     /**
      * These values differ from the post adapter's; each only has to match its own getItemViewType.
@@ -64,11 +67,11 @@ public class VideoAdapter extends RecyclerView.e<VideoAdapter.VideoViewHolder> {
             // toggle.
             model.setDbId(id);
             bookmarkVideosDao.insertSingle(model);
-            i.c.a.b.d(context).j(R.drawable.ic_bookmark_icon).x(holder.ivBookmark);
+            Glide.with(context).load(R.drawable.ic_bookmark_icon).into(holder.ivBookmark);
             Toast.makeText(context, "Video in Bookmarked Successfully.", Toast.LENGTH_SHORT).show();
         } else {
             bookmarkVideosDao.deleteById(id);
-            i.c.a.b.d(context).j(R.drawable.ic_unbookmark_icon).x(holder.ivBookmark);
+            Glide.with(context).load(R.drawable.ic_unbookmark_icon).into(holder.ivBookmark);
             Toast.makeText(context, "Video in Un Bookmarked Successfully.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -111,28 +114,28 @@ public class VideoAdapter extends RecyclerView.e<VideoAdapter.VideoViewHolder> {
         // video's state.
         VideoModel post = bookmarkVideosDao.getById(id);
         if (post == null) {
-            i.c.a.b.d(context).j(R.drawable.ic_unbookmark_icon).x(holder.ivBookmark);
+            Glide.with(context).load(R.drawable.ic_unbookmark_icon).into(holder.ivBookmark);
         } else {
-            i.c.a.b.d(context).j(R.drawable.ic_bookmark_icon).x(holder.ivBookmark);
+            Glide.with(context).load(R.drawable.ic_bookmark_icon).into(holder.ivBookmark);
         }
 
         // The thumbnail comes from the video URL rather than from a stored image field.
-        h_2<Drawable> builder = i.c.a.b.d(context).k(YoutubeUrls.Companion.getYoutubeThumbnailUrlFromVideoUrl(model.getUrl()));
+        RequestBuilder<Drawable> builder = Glide.with(context).load(YoutubeUrls.Companion.getYoutubeThumbnailUrlFromVideoUrl(model.getUrl()));
         // Both outcomes hide the loader so it does not stay visible after a failed load.
-        builder.s(new d<Drawable>() {
+        builder.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(r glideException, Object obj, i.c.a.q.h.h_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean isFirstResource) {
                 holder.progressBar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object obj, i.c.a.q.h.h_2<Drawable> target, i.c.a.m.a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object obj, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 holder.progressBar.setVisibility(View.GONE);
                 return false;
             }
         });
-        builder.x(holder.imageView);
+        builder.into(holder.imageView);
 
         holder.tvTitle.setText(model.getTitle());
         // The publish time is shown as stored, without the split the post adapter applies.
@@ -171,7 +174,7 @@ public class VideoAdapter extends RecyclerView.e<VideoAdapter.VideoViewHolder> {
         return new VideoViewHolder(view);
     }
 
-    public class VideoViewHolder extends RecyclerView.a0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView imageView;
         public MKLoader progressBar;

@@ -6,49 +6,50 @@ import app.model.VideoList;
 
 import java.util.ArrayList;
 
-import o.j0.d;
-import o.j0.h_2;
-import o.j0.o_2;
-import o.j0.p;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Every call sends the same two fixed headers, so a header changed on one method has to be changed
  * on all of them.
  */
 public interface PostApi {
-    @h_2({"Auth-Key:YOUR_AUTH_KEY","Client-Service:android-client"})
-    @d("getposts/")
-    o.d<ArrayList<Post>> getAllPostsWithoutPagination();
+    @Headers({"Auth-Key:YOUR_AUTH_KEY","Client-Service:android-client"})
+    @GET("getposts/")
+    Call<ArrayList<Post>> getAllPostsWithoutPagination();
 
-    @h_2({"Auth-Key:YOUR_AUTH_KEY","Client-Service:android-client"})
-    @d("getposts/{pagination}")
-    o.d<ArrayList<Post>> getAllPostsWithPagination(@o_2("pagination") String p);
+    @Headers({"Auth-Key:YOUR_AUTH_KEY","Client-Service:android-client"})
+    @GET("getposts/{pagination}")
+    Call<ArrayList<Post>> getAllPostsWithPagination(@Path("pagination") String p);
 
-    @h_2({"Auth-Key:YOUR_AUTH_KEY","Client-Service:android-client"})
-    @d("getpost/{id}" )
-    o.d<Post> getSinglePost(@o_2("id") String id);
+    @Headers({"Auth-Key:YOUR_AUTH_KEY","Client-Service:android-client"})
+    @GET("getpost/{id}" )
+    Call<Post> getSinglePost(@Path("id") String id);
 
-    @h_2({"Auth-Key:YOUR_AUTH_KEY","Client-Service:android-client"})
-    @d("getcategories")
-    o.d<ArrayList<Category>> getAllCategories();
+    @Headers({"Auth-Key:YOUR_AUTH_KEY","Client-Service:android-client"})
+    @GET("getcategories")
+    Call<ArrayList<Category>> getAllCategories();
 
-    @h_2({"Auth-Key:YOUR_AUTH_KEY","Client-Service:android-client"})
-    @d("getcategory/{categoryId}/{pagination}" )
-    o.d<ArrayList<Post>> getSpecificCategoryPostsWithoutPagination(@o_2("categoryId") String categoryName);
+    @Headers({"Auth-Key:YOUR_AUTH_KEY","Client-Service:android-client"})
+    @GET("getcategory/{categoryId}/" )
+    Call<ArrayList<Post>> getSpecificCategoryPostsWithoutPagination(@Path("categoryId") String categoryName);
 
-    @h_2({"Auth-Key:YOUR_AUTH_KEY","Client-Service:android-client"})
-    @d("getcategory/{categoryId}/{pagination}" )
-    o.d<ArrayList<Post>> getSpecificCategoryPostsWithPagination(@o_2("categoryId") String categoryName, @o_2("pagination") String page);
+    @Headers({"Auth-Key:YOUR_AUTH_KEY","Client-Service:android-client"})
+    @GET("getcategory/{categoryId}/{pagination}" )
+    Call<ArrayList<Post>> getSpecificCategoryPostsWithPagination(@Path("categoryId") String categoryName, @Path("pagination") String page);
 
-    @h_2({"Auth-Key:YOUR_AUTH_KEY","Client-Service:android-client"})
-    @d("search")
-    o.d<ArrayList<Post>> getAllSearchedPosts(@p("searchword") String searchWord);
+    @Headers({"Auth-Key:YOUR_AUTH_KEY","Client-Service:android-client"})
+    @GET("search")
+    Call<ArrayList<Post>> getAllSearchedPosts(@Query("searchword") String searchWord);
 
-    @h_2({"Auth-Key:YOUR_AUTH_KEY","Client-Service:android-client"})
-    @d("getvideos/{pagination}")
-    o.d<VideoList> getAllVideosWithPagination(@o_2("pagination") String p);
+    @Headers({"Auth-Key:YOUR_AUTH_KEY","Client-Service:android-client"})
+    @GET("getvideos/{pagination}")
+    Call<VideoList> getAllVideosWithPagination(@Path("pagination") String p);
 
-    @h_2({"Auth-Key:YOUR_AUTH_KEY","Client-Service:android-client"})
-    @d("getvideos/")
-    o.d<VideoList> getAllVideosWithoutPagination();
+    @Headers({"Auth-Key:YOUR_AUTH_KEY","Client-Service:android-client"})
+    @GET("getvideos/")
+    Call<VideoList> getAllVideosWithoutPagination();
 }

@@ -1,99 +1,54 @@
 package app.network.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-import i.e.e.c0.o_2;
-import i.e.e.j_2;
-import i.e.e.x;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import l.a0;
-import l.f;
-import l.l0.c;
-import l.w;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import o.d0;
-import o.e;
-import o.i_2;
-import o.v;
-import o.z;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * A single client is built on the first call, and every later call returns that same instance.
  */
 public class RetrofitClient {
-    public static d0 retrofitInstance;
-    public static final String BASE_URL = "https://news.example/api/";
+    public static Retrofit retrofitInstance;
+    /**
+     * The news API; the system property "news.api.base" points it elsewhere (a test server).
+     */
+    public static final String BASE_URL = System.getProperty("news.api.base", "https://news.example/api/");
 
-    public static d0 getRetrofitInstance(Context context) {
+    public static Retrofit getRetrofitInstance(Context context) {
         if(retrofitInstance == null) {
-            a0.a clientPackage = new a0.a();
+            OkHttpClient.Builder clientPackage = new OkHttpClient.Builder();
             // Three separate limits are each set to 30 seconds.
-            clientPackage.r_2 = c.d("timeout", 30L, TimeUnit.SECONDS);
-            clientPackage.s_2 = c.d("timeout", 30L, TimeUnit.SECONDS);
-            clientPackage.t = c.d("timeout", 30L, TimeUnit.SECONDS);
+            clientPackage.connectTimeout(30L, TimeUnit.SECONDS);
+            clientPackage.readTimeout(30L, TimeUnit.SECONDS);
+            clientPackage.writeTimeout(30L, TimeUnit.SECONDS);
 
-            l.m0.a loggingInterceptor = new l.m0.a();
-            loggingInterceptor.b_3 = l.m0.a.a_2.BODY; //<-- full body
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY); //<-- full body
 
-            clientPackage.c_3.add(loggingInterceptor);
+            clientPackage.addInterceptor(loggingInterceptor);
 
             // lenient Gson with default settings
-            HashMap instanceCreators = new HashMap<>();
-            List<i.e.e.a0> factories = new ArrayList<>();
-            List hierarchyFactories = new ArrayList<>();
-            // Three extra slots are reserved. With both source lists empty, the result starts
-            // empty and the reversals change nothing.
-            ArrayList allFactories = new ArrayList<>(hierarchyFactories.size() + factories.size() + 3);
-            allFactories.addAll(factories);
-            // After both reversals, the last-registered factories come first.
-            Collections.reverse(allFactories);
-            ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-            Collections.reverse(reversedHierarchyFactories);
-            allFactories.addAll(reversedHierarchyFactories);
-            j_2 gson = new j_2(o_2.g, i.e.e.c.IDENTITY, instanceCreators, false, false, false, true, false, true,
-                    false, x.DEFAULT, null, 2, 2, factories, hierarchyFactories, allFactories);
+            Gson gson = new GsonBuilder().setLenient().create();
 
-            d0.b builder = new d0.b();
-            builder.b(BASE_URL);
-            builder.e(new a0(clientPackage));
-            builder.a(new o.i0.a.a(gson));
-            // The base URL has to be set before this point, or building fails here.
-            if (builder.c == null) {
-                throw new IllegalStateException("Base URL required.");
-            }
-            f.a callFactory = builder.b;
-            // When no client was supplied, a client with default settings is created instead.
-            if (callFactory == null) {
-                callFactory = new a0(new a0.a());
-            }
-            Executor callbackExecutor = builder.a.a();
-            ArrayList callAdapterFactories = new ArrayList<>(builder.e);
-            z platform = builder.a;
-            i_2 defaultCallAdapterFactory = new i_2(callbackExecutor);
-            // Default call adapters are appended after any that are already on the builder. The
-            // extra one is added only when platform.a is true.
-            callAdapterFactories.addAll(platform.a
-                    ? Arrays.asList(new e.a[]{o.g_2.a, defaultCallAdapterFactory})
-                    : Collections.singletonList(defaultCallAdapterFactory));
-            // The capacity is the builder's converters plus one leading converter, plus one more
-            // when builder.a.a is true.
-            ArrayList converterFactories = new ArrayList<>(builder.d.size() + 1 + (builder.a.a ? 1 : 0));
-            // The converter from o.c goes first, the builder's converters follow, and the platform
-            // converter is last.
-            converterFactories.add(new o.c());
-            converterFactories.addAll(builder.d);
-            converterFactories.addAll(builder.a.a ? Collections.singletonList(v.a) : Collections.emptyList());
-            w baseUrl = builder.c;
-            retrofitInstance = new d0(callFactory, baseUrl, Collections.unmodifiableList(converterFactories),
-                    Collections.unmodifiableList(callAdapterFactories), callbackExecutor, false);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            // The base URL has to be set before build(), or building fails there.
+            builder.baseUrl(BASE_URL);
+            builder.client(clientPackage.build());
+            builder.addConverterFactory(GsonConverterFactory.create(gson));
+            // Callbacks run on the main thread, as Retrofit's Android platform does.
+            builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
+            retrofitInstance = builder.build();
         }
         return retrofitInstance;
     }

@@ -38,6 +38,8 @@ class SynchronizedLazy<out T>(
             }
         }
 
+    override fun isInitialized(): Boolean = _value !== UNINITIALIZED_VALUE
+
     /**
      * Reports the state without triggering initialization.
      */

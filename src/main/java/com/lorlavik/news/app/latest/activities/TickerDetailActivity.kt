@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.tuyenmonkey.mkloader.MKLoader
-import n.a.a.e
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter
 import org.sufficientlysecure.htmltextview.HtmlTextView
 
 /**
@@ -101,7 +101,7 @@ class TickerDetailActivity : AppCompatActivity(), View.OnClickListener {
             }
 
             tvTime.text = model!!.date
-            tvTitle.b(model!!.title, e(tvTitle))
+            tvTitle.setHtml(model!!.title, HtmlHttpImageGetter(tvTitle))
             tvContentDetails.getSettings().setJavaScriptEnabled(true)
             tvContentDetails.getSettings().setDomStorageEnabled(true)
             tvContentDetails.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);

@@ -77,7 +77,7 @@ class MyFcmNotificationReceiver : FirebaseMessagingService() {
         layoutBig.setImageViewBitmap(R.id.image_pic, bitmapThumbnail)
 
         val builder = NotificationCompat.Builder(this, CHANNEL_ID_MY_FCM)
-        builder.mNotification.icon = R.drawable.ic_bell_icon
+        builder.setSmallIcon(R.drawable.ic_bell_icon)
         builder.setCustomBigContentView(layoutBig)
         builder.setCustomContentView(layoutSmall)
 

@@ -17,7 +17,7 @@ import app.network.api.RetrofitClient
 import app.ads.admob.NewsConstants
 import com.lorlavik.news.app.latest.R
 import com.lorlavik.news.app.latest.activities.SplashActivity
-import h.i.e.i_2
+import androidx.core.app.NotificationCompat
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -124,8 +124,8 @@ class LorlavikSelfAlarmNotificationReceiver : BroadcastReceiver() {
         val mNotificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        val mBuilder: i_2 =
-            i_2(context, CHANNEL_ID)
+        val mBuilder: NotificationCompat.Builder =
+            NotificationCompat.Builder(context, CHANNEL_ID)
 
         var notificationIntent = Intent(context, SplashActivity::class.java)
 
@@ -159,31 +159,31 @@ class LorlavikSelfAlarmNotificationReceiver : BroadcastReceiver() {
             }
         }
 
-        mBuilder.c(true)
+        mBuilder.setAutoCancel(true)
 
-        mBuilder.f(Color.WHITE)
+        mBuilder.setDefaults(Color.WHITE)
 
-        mBuilder.w.`when` = System.currentTimeMillis()
+        mBuilder.setWhen(System.currentTimeMillis())
 
-        mBuilder.w.icon = R.drawable.ic_bell_icon
+        mBuilder.setSmallIcon(R.drawable.ic_bell_icon)
 
-        mBuilder.e(newsTitle)
+        mBuilder.setContentTitle(newsTitle)
 
-        mBuilder.f = pendingIntent
+        mBuilder.setContentIntent(pendingIntent)
 
-        mBuilder.d(newsDescription)
+        mBuilder.setContentText(newsDescription)
 
-        mBuilder.c(true)
+        mBuilder.setAutoCancel(true)
 
-        mBuilder.f(5)
+        mBuilder.setDefaults(5)
 
-        mBuilder.h_4 = i_2.b(context.getString(R.string.app_name))
+        mBuilder.setContentInfo(context.getString(R.string.app_name))
 
         // Issue the notification
         try {
             // The id is fixed at 3, so each alarm replaces the previous news notification. It
             // differs from the service's id 2.
-            mNotificationManager.notify(3, mBuilder.a())
+            mNotificationManager.notify(3, mBuilder.build())
         } catch (e: Exception) {
         }
     }

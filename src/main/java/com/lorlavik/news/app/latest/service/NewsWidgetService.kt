@@ -32,15 +32,14 @@ import com.lorlavik.news.app.latest.R
 import com.lorlavik.news.app.latest.activities.SplashActivity
 import com.lorlavik.news.app.latest.activities.TickerDetailActivity
 
-import h.i.e.h_2
-import h.i.e.i_2
+import androidx.core.app.NotificationCompat
 
 import app.model.Post
 import app.ads.admob.NewsConstants
 import app.network.api.PostApi
 import app.network.api.RetrofitClient
 
-import n.a.a.e
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -113,7 +112,7 @@ class NewsWidgetService : Service() {
         tvNews.setTypeface(typeface)
 
         animArrow = floatingView.findViewById(R.id.pointerAnim)
-        animArrow.d(true)
+        animArrow.loop(true)
 
         marquee = AnimationUtils.loadAnimation(this, R.anim.anim_textview)
 
@@ -332,7 +331,7 @@ class NewsWidgetService : Service() {
                 newsTitle = currentModel!!.title
                 newsContent = currentModel!!.content
                 currentPostId = currentModel!!.id
-                tvNews!!.setHtml(newsTitle, e(tvNews))
+                tvNews!!.setHtml(newsTitle, HtmlHttpImageGetter(tvNews))
                 Log.d(TAG, "Details: C: $currentIndex : T: $totalIndexes : $newsTitle")
                 tvNews!!.startAnimation(marquee)
                 // Advance to the next post after the delay, wrapping around to the first one
@@ -352,7 +351,7 @@ class NewsWidgetService : Service() {
             } else {
                 newsTitle = "Today's News"
                 newsContent = "All the latest news will appear here."
-                tvNews!!.setHtml("Today's News", e(tvNews))
+                tvNews!!.setHtml("Today's News", HtmlHttpImageGetter(tvNews))
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -376,22 +375,22 @@ class NewsWidgetService : Service() {
         // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with request code 0 and replaces
         // it with this one.
         val pendingIntent = PendingIntent.getActivity(applicationContext, 0, newIntent, PendingIntent.FLAG_CANCEL_CURRENT)
-        val style = h_2()
-        style.b = i_2.b(getString(R.string.ticker_service_title))
-        style.b(getString(R.string.ticker_service_details))
-        val mBuilder = i_2(this, NewsConstants.NOTIFICATION_CHANNEL_ID).apply {
-            w.icon = R.drawable.ic_news_icon
-            o = ContextCompat.getColor(this@NewsWidgetService, R.color.colorPrimary)
-            h(style)
-            f(1)
-            j = NotificationManager.IMPORTANCE_LOW
-            f = pendingIntent
+        val style = NotificationCompat.BigTextStyle()
+        style.setBigContentTitle(getString(R.string.ticker_service_title))
+        style.bigText(getString(R.string.ticker_service_details))
+        val mBuilder = NotificationCompat.Builder(this, NewsConstants.NOTIFICATION_CHANNEL_ID).apply {
+            setSmallIcon(R.drawable.ic_news_icon)
+            setColor(ContextCompat.getColor(this@NewsWidgetService, R.color.colorPrimary))
+            setStyle(style)
+            setDefaults(1)
+            setPriority(NotificationManager.IMPORTANCE_LOW)
+            setContentIntent(pendingIntent)
         }
         try {
             // notify and startForeground use the same id 1, so only one ticker notification ever
             // shows.
-            notificationManager!!.notify(1, mBuilder.a())
-            startForeground(1, mBuilder.a())
+            notificationManager!!.notify(1, mBuilder.build())
+            startForeground(1, mBuilder.build())
 
         } catch (ex: Exception) {
             ex.printStackTrace()
