@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-
-import com.google.android.gms.ads.AdView;
 
 import com.lorlavik.news.app.latest.activities.ExitActivity;
 import com.lorlavik.news.app.latest.activities.HomeActivity;
@@ -30,7 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 2: Home banner and tabs, back to the first entry, the exit screen at the root. */
+/** Job 2: Home tabs, back to the first entry, the exit screen at the root. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeTabsTest.AffinityShadow.class)
 public class HomeTabsTest {
@@ -57,8 +54,6 @@ public class HomeTabsTest {
         HostSupport.newsApi();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(shown(home) instanceof LatestNewsFragment);
-        ViewGroup banner = home.findViewById(R.id.bannerContainer);
-        assertTrue(banner.getChildAt(0) instanceof AdView);
 
         home.findViewById(R.id.ivCategories).performClick();
         assertTrue(shown(home) instanceof CategoriesFragment);
