@@ -27,10 +27,6 @@ public class AdLoader {
         this.adListener = builder.adListener;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void loadAd(AdRequest request) {
         handler.post(() -> {
             if (nativeListener != null) {

@@ -13,10 +13,6 @@ public class AdRequest {
         this.testDevices = Collections.unmodifiableList(new ArrayList<>(builder.testDevices));
     }
 
-    public List<String> getTestDevices() {
-        return testDevices;
-    }
-
     public static class Builder {
         private final List<String> testDevices = new ArrayList<>();
 

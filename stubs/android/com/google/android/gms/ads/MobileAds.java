@@ -13,8 +13,4 @@ public final class MobileAds {
     public static void initialize(Context context, String appId) {
         initialized = true;
     }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
 }

@@ -27,10 +27,6 @@ public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Pro
     public YouTubePlayerFragment() {
     }
 
-    public static YouTubePlayerFragment newInstance() {
-        return new YouTubePlayerFragment();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout frame = new FrameLayout(inflater.getContext());

@@ -29,10 +29,6 @@ public class AppOpenAd {
         HANDLER.post(() -> callback.onAppOpenAdLoaded(new AppOpenAd(adUnitId)));
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.fullScreenContentCallback = callback;
     }
