@@ -2,10 +2,13 @@ package com.lorlavik.news.app.latest.utils
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import androidx.core.content.ContextCompat
 
 import androidx.multidex.MultiDex
 
 import com.lorlavik.news.app.latest.R
+import com.lorlavik.news.app.latest.service.LorlavikAlarmResetterService
 
 import app.ads.admob.FontHelper
 
@@ -41,6 +44,12 @@ class LorlavikNewsApp : Application() {
 
         FontHelper.setDefaultFont(this, "DEFAULT", "nastaleeq_nasheeda_new.ttf");
         FontHelper.setDefaultFont(this, "MONOSPACE", "nastaleeq_nasheeda_new.ttf");
+        // Sets the twice-daily news alarm, started as LatestNewsFragment starts the ticker service
+        // (ContextCompat uses startService below O).
+        try {
+            ContextCompat.startForegroundService(this, Intent(this, LorlavikAlarmResetterService::class.java))
+        } catch (ex: Exception) {
+        }
 
 
     }
