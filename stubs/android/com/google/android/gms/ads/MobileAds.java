@@ -3,14 +3,11 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Global SDK entry point; initialising only records that it happened. */
+/** Global SDK entry point; offline test ads need no initialising. */
 public final class MobileAds {
-    private static boolean initialized;
-
     private MobileAds() {
     }
 
     public static void initialize(Context context, String appId) {
-        initialized = true;
     }
 }

@@ -17,16 +17,14 @@ import com.google.android.gms.ads.LoadAdError;
 public class AppOpenAd {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
-    private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
 
-    private AppOpenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private AppOpenAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
             AppOpenAdLoadCallback callback) {
-        HANDLER.post(() -> callback.onAppOpenAdLoaded(new AppOpenAd(adUnitId)));
+        HANDLER.post(() -> callback.onAppOpenAdLoaded(new AppOpenAd()));
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
