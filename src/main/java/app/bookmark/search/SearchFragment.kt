@@ -188,7 +188,7 @@ class SearchFragment : Fragment(), TextView.OnEditorActionListener, PostClickLis
                         // used by the next item click.
                         mInterstitialAd = AdManager.loadLorlavikInterstitialAd(mContext)
 
-                        listHome.addAll(list)
+                        listHome = list
                         Log.d(TAG, "List Size: " + listHome.size)
                         //Check if we get any data or not
                         if (list.size == 0) {
@@ -210,7 +210,8 @@ class SearchFragment : Fragment(), TextView.OnEditorActionListener, PostClickLis
 
     private fun setAdapter() {
         progressLayout.visibility = View.GONE
-        // Builds a new adapter over the whole of listHome on every non-empty result.
+        // Builds a new adapter over listHome, which holds only the latest response's posts, on
+        // every non-empty result.
         adapter = NewsAdapter(mContext, listHome, this)
         recyclerView.adapter = adapter
         Log.d(TAG, "Adapter item count " + adapter.itemCount)

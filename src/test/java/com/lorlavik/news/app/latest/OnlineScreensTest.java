@@ -169,10 +169,17 @@ public class OnlineScreensTest {
         assertEquals("Elections held across the continent", HostSupport.texts(row(list, 0)).get(0));
         assertEquals("Provincial elections announced", HostSupport.texts(row(list, 1)).get(0));
 
+        box.setText("record");
+        view(R.id.ivSearch).performClick();
+        list = rows(4);
+        assertEquals("Drama serial breaks viewing record", HostSupport.texts(row(list, 0)).get(0));
+        assertEquals("Wheat harvest breaks record", HostSupport.texts(row(list, 3)).get(0));
+
         box.setText("zebra");
         view(R.id.ivSearch).performClick();
         HostSupport.idleUntil("the dialog", () -> dialogShows("No Results"));
         assertEquals("", box.getText().toString());
+        assertEquals("Drama serial breaks viewing record", HostSupport.texts(row(rows(4), 0)).get(0));
     }
 
     @Test
