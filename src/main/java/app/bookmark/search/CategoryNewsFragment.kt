@@ -108,13 +108,13 @@ class CategoryNewsFragment : Fragment(), View.OnClickListener, PostClickListener
                         // Fires when the last item is on screen: e.g. 5 visible children starting
                         // at position 15 with 20 items gives 5 + 15 >= 20.
                         if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
-                            // Cleared before the request so later scroll events cannot start a
-                            // second load for the same page. Only a delivered page sets it back to
-                            // true, so after an error response or a failure scrolling requests
-                            // nothing more.
-                            loading = false
+                            // Cleared just before the request so later scroll events cannot start
+                            // a second load for the same page. Only a delivered page sets it back
+                            // to true, so after an error response or a failure scrolling requests
+                            // nothing more. Offline it stays set, so a later scroll tries again.
                             Log.d(TAG, " Load $visibleItemCount : $totalItemCount : $pastVisiblesItems  ")
                            if(NewsConstants.isConnectionAvailable(mContext)){
+                               loading = false
                                getAllPostsFromApi()
                            }
 
@@ -173,12 +173,13 @@ class CategoryNewsFragment : Fragment(), View.OnClickListener, PostClickListener
                 }
 
                 // With a null body nothing is added, loading stays false and pageCount is not
-                // advanced.
+                // advanced; only the progress layout is hidden.
+                if (response.body() == null) progressLayout.visibility = View.GONE
                 response.body()?.let {
                     loading = true
                     listHome.addAll(it)
                     Log.d(TAG, "Page Count: $pageCount : List Size: ${listHome.size}")
-                    setAdapter()
+                    setAdapter(it.size)
                     // Advanced only after a page is stored, so a failed page is asked for again
                     // with the same number on the next call.
                     pageCount++
@@ -199,11 +200,11 @@ class CategoryNewsFragment : Fragment(), View.OnClickListener, PostClickListener
     }
 
 
-    private fun setAdapter() {
+    private fun setAdapter(added: Int) {
         progressLayout.visibility=View.GONE
         Log.d(TAG, "Adapter item count ${adapter.itemCount}")
-        // Refreshes every position from 0 rather than only the newly appended range.
-        adapter.notifyItemRangeChanged(0, adapter.itemCount)
+        // Announces only the newly appended range, at the end of the list.
+        adapter.notifyItemRangeInserted(adapter.itemCount - added, added)
     }
 
     override fun onAttach(context: Context) {

@@ -154,14 +154,14 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
                         // plus pastVisiblesItems 15 against totalItemCount 20 triggers a fetch,
                         // while 5 + 14 against 20 does not.
                         if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
-                            // Cleared before the request so later scroll events cannot start a
-                            // second fetch; only a successful response with a body sets it back to
-                            // true.
-                            loading = false
+                            // Cleared just before the request so later scroll events cannot start
+                            // a second fetch; only a successful response with a body sets it back
+                            // to true. Offline it stays set, so a later scroll tries again.
                             Log.d(TAG, " Load $visibleItemCount : $totalItemCount : $pastVisiblesItems  ")
                             //Do pagination.. i.e. fetch new data
 
                             if (NewsConstants.isConnectionAvailable(mContext)) {
+                                loading = false
                                 getAllPostsFromApi()
                             }
                         }
@@ -264,7 +264,7 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
                     if (listPost != null) {
                         // This is the only place loading becomes true again; after a failure, an
                         // unsuccessful response or a null body, scrolling requests nothing
-                        // further.
+                        // further, and a null body only hides the progress layout.
                         loading = true
                         listHome.addAll(listPost)
 
@@ -282,11 +282,11 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
                             TAG,
                             "Page Count: $pageCount : List Size: ${listHome.size}"
                         )
-                        setAdapter()
+                        setAdapter(listPost.size)
                         // Advanced only after a page with a body has been added, so each page
                         // number is requested at most once per successful load.
                         pageCount++
-                    }
+                    } else progressLayout.visibility = View.GONE
                 } else {
                     // An unsuccessful response hides the list just as a network failure does.
                     Log.d(TAG, " unSuccess: ${response.raw().message}")
@@ -298,10 +298,10 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
         })
     }
 
-    private fun setAdapter() {
+    private fun setAdapter(added: Int) {
         progressLayout.visibility = View.GONE
         Log.d(TAG, "Adapter item count ${adapter.itemCount}")
-        adapter.notifyItemRangeChanged(0, adapter.itemCount)
+        adapter.notifyItemRangeInserted(adapter.itemCount - added, added)
     }
 
     /**
@@ -467,9 +467,9 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // request code 2 is the overlay permission screen opened in checkForPermissions
         if (requestCode == 2) {
-            // Anything other than RESULT_OK with non-null data changes nothing here; onResume then
-            // re-syncs the toggle from the service's actual state.
-            if (resultCode == Activity.RESULT_OK && data != null) {
+            // The settings screen returns no result, so the permission itself decides; without it
+            // nothing changes here and onResume re-syncs the toggle from the service's state.
+            if (Settings.canDrawOverlays(mContext)) {
                 isServiceStarted = true
                 Glide
                     .with(mContext)

@@ -192,8 +192,9 @@ class NewsDetailFragment : Fragment(), View.OnClickListener {
             tvContentDetails.settings.javaScriptEnabled = true
             tvContentDetails.settings.domStorageEnabled = true
             tvContentDetails.settings.defaultZoom = WebSettings.ZoomDensity.FAR
-            // The charset in the MIME type keeps non-ASCII article text from being misread.
-            tvContentDetails.loadData(model!!.content, "text/html; charset=utf-8", "UTF-8")
+            // The charset in the MIME type keeps non-ASCII article text from being misread; with a
+            // base URL the HTML is taken as is, so "#" and "%" are not read as URL encoding.
+            tvContentDetails.loadDataWithBaseURL(null, model!!.content, "text/html; charset=utf-8", "UTF-8", null)
 
             //For the Picture in news..
             Glide.with(mContext!!)

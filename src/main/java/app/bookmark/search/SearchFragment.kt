@@ -82,11 +82,11 @@ class SearchFragment : Fragment(), TextView.OnEditorActionListener, PostClickLis
     }
 
     /**
-     * Runs for every action ID and key event, without filtering. Returning false leaves the event
-     * unconsumed, so the editor's default handling still runs.
+     * Runs for every action ID, and for a key only on its key-down, so one Enter searches once.
+     * Returning false leaves the event unconsumed, so the editor's default handling still runs.
      */
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        executeCommand()
+        if (event == null || event.action == KeyEvent.ACTION_DOWN) executeCommand()
         return false
     }
 

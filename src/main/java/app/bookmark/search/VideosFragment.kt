@@ -94,17 +94,14 @@ class VideosFragment : Fragment(), View.OnClickListener, VideoClickListener {
                     pastVisiblesItems = layoutManager.findFirstVisibleItemPosition()
 
 
-                    // Acts as a one-request guard: it is cleared before a page is fetched and set
-                    // back only when a response body arrives, so failed or unsuccessful responses
-                    // stop further scroll-triggered loads.
+                    // Acts as a one-request guard: it is cleared just before a page is fetched and
+                    // set back only when a response body arrives, so failed or unsuccessful
+                    // responses stop further scroll-triggered loads; offline it stays set.
                     if (loading) {
                         // True once the last item is on screen, e.g. first visible 7 plus 3
                         // visible reaches a total of 10.
                         if ((pastVisiblesItems + visibleItemCount) >= totalItemCount
                         ) {
-                            loading = false
-
-
                             Log.d(
                                 TAG, " Load ${visibleItemCount}"
                                         + " : ${totalItemCount}" + " : ${pastVisiblesItems}  "
@@ -112,6 +109,7 @@ class VideosFragment : Fragment(), View.OnClickListener, VideoClickListener {
 
                             //Do pagination.. i.e. fetch new data
                             if (NewsConstants.isConnectionAvailable(mContext)) {
+                                loading = false
                                 getAllPostsFromApi()
                             }
 
@@ -183,6 +181,7 @@ class VideosFragment : Fragment(), View.OnClickListener, VideoClickListener {
                 if (response.isSuccessful) {
 
                     val model: VideoList? = response.body()
+                    if (model == null) progressLayout.visibility = View.GONE
                     model?.let {
 
                         //enable loading flag
@@ -192,7 +191,7 @@ class VideosFragment : Fragment(), View.OnClickListener, VideoClickListener {
 
 
                         Log.d(TAG, "Page Count: ${pageCount} : List Size: ${listVideos.size}")
-                        setAdapter()
+                        setAdapter(it.ytvideos.size)
                         // The page number advances only after that page's videos were appended, so
                         // the next fetch asks for the following page.
                         pageCount++
@@ -228,12 +227,12 @@ class VideosFragment : Fragment(), View.OnClickListener, VideoClickListener {
         })
     }
 
-    private fun setAdapter() {
+    private fun setAdapter(added: Int) {
         progressLayout.visibility = View.GONE
 
         Log.d(TAG, "Adapter item count ${adapter.itemCount}")
-        // Rebinds every row from 0 to the current count after new videos are added.
-        adapter.notifyItemRangeChanged(0,adapter.itemCount)
+        // Announces only the videos just appended, at the end of the list.
+        adapter.notifyItemRangeInserted(adapter.itemCount - added, added)
     }
 
     /**

@@ -2,6 +2,7 @@ package app.feed.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,13 +89,17 @@ public class MixedContentAdapter extends RecyclerView.Adapter<MixedContentAdapte
             int index = position - skipped;
             final Category model = list.get(index);
 
-            // A category with an empty thumbnail gets no image load; the loader is hidden and
-            // fixed colours are used instead.
+            // A category with an empty thumbnail gets no image load; a recycled row's image is
+            // cleared, the loader is hidden and fixed colours are used instead. The other branch
+            // puts the layout's colours back.
             if (model.getCategoryThumbnail().equals("")) {
+                Glide.with(context).clear(holder.imageView);
                 holder.progressBar.setVisibility(View.GONE);
                 holder.tvTitle.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 holder.cvMain.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorGray));
             } else {
+                holder.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.colorTextPrimary));
+                holder.cvMain.setCardBackgroundColor(Color.WHITE);
                 RequestBuilder<Drawable> builder = Glide.with(context).load(model.getCategoryThumbnail());
                 // Both outcomes hide the loader so it does not stay visible after a failed load.
                 builder.listener(new RequestListener<Drawable>() {

@@ -34,7 +34,7 @@ public class RetrofitClient {
             clientPackage.writeTimeout(30L, TimeUnit.SECONDS);
 
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY); //<-- full body
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC); //<-- request and status lines, no headers or bodies
 
             clientPackage.addInterceptor(loggingInterceptor);
 

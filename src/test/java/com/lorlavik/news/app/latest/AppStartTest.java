@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -27,9 +28,12 @@ public class AppStartTest {
     @Test
     public void splashLandsOnHomeWithLatestNews() {
         HostSupport.newsApi();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         assertTrue(LorlavikNewsApp.Companion.getAppOpenManager() != null);
 
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        controller.pause().resume(); // the user switches away and back: the 5 s start again
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertNull(shadowOf(splash).peekNextStartedActivity());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

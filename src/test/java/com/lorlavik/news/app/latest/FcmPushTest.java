@@ -62,6 +62,12 @@ public class FcmPushTest {
         FcmDetailActivity detail = Robolectric.buildActivity(FcmDetailActivity.class, tap).setup().get();
         HostSupport.idleUntil("post 3", () ->
                 "Cricket team wins the series".equals(((TextView) detail.findViewById(R.id.tvTitle)).getText().toString()));
+
+        data.remove("thumbnail");
+        data.putString("title", "Push without picture");
+        Robolectric.setupService(MyFcmNotificationReceiver.class).onMessageReceived(new RemoteMessage(data));
+        shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertTrue(HostSupport.texts(shown.contentView.apply(app, parent)).contains("Push without picture"));
     }
 
     @Test

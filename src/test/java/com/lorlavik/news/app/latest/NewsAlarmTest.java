@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.lorlavik.news.app.latest.activities.SplashActivity;
@@ -60,7 +61,9 @@ public class NewsAlarmTest {
     public void alarmPostsNewestTitleAfterDelayOrStoredOneOffline() {
         HostSupport.newsApi();
         LorlavikSelfAlarmNotificationReceiver receiver = new LorlavikSelfAlarmNotificationReceiver();
-        receiver.onReceive(app, new Intent(app, LorlavikSelfAlarmNotificationReceiver.class));
+        Intent alarm = new Intent("news.alarm"); // a real delivery, which the receiver can finish late
+        app.registerReceiver(receiver, new IntentFilter(alarm.getAction()));
+        app.sendBroadcast(alarm);
         HostSupport.idleUntil("the newest post", () -> "Parliament passes new budget".equals(receiver.getNewsTitle()));
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertNull(shadowOf(nm).getNotification(3));
@@ -73,7 +76,7 @@ public class NewsAlarmTest {
         app.getSharedPreferences("Prefs", Context.MODE_PRIVATE).edit()
                 .putString(NewsConstants.Companion.getPREFS_LATEST_TITLE_NEWS(), "Stored title").apply();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        new LorlavikSelfAlarmNotificationReceiver().onReceive(app, new Intent());
+        app.sendBroadcast(alarm);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals("Stored title", shadowOf(shadowOf(nm).getNotification(3)).getContentTitle().toString());
     }

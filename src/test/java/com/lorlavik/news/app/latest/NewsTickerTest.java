@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -118,7 +119,7 @@ public class NewsTickerTest {
     }
 
     @Test
-    public void withoutOverlayPermissionAsksAndStartsNothing() {
+    public void withoutOverlayPermissionAsksAndStartsOnceGranted() {
         ShadowSettings.setCanDrawOverlays(false);
         toggle().performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -127,6 +128,12 @@ public class NewsTickerTest {
         assertFalse(tickerOn());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(home.get()).getNextStartedActivity().getAction());
+        Intent settings = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+
+        ShadowSettings.setCanDrawOverlays(true); // granted there; the screen returns no result
+        shadowOf(home.get()).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertTrue(tickerOn());
+        assertNotNull(tickerStart());
     }
 }

@@ -1,13 +1,18 @@
 package com.lorlavik.news.app.latest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +30,7 @@ import app.ads.admob.NewsConstants;
 import app.bookmark.search.CategoryNewsFragment;
 import app.bookmark.search.NewsDetailFragment;
 import app.bookmark.search.SearchFragment;
+import app.feed.adapter.MixedContentAdapter;
 import app.model.VideoModel;
 import app.network.api.RetrofitClient;
 import retrofit2.Retrofit;
@@ -36,6 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 /** Jobs 3, 4, 7, 8, 9 and 10: the online screens in Home against the news API replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,10 +76,26 @@ public class OnlineScreensTest {
         return list;
     }
 
-    /** Scrolls the list to its end, so the screen asks for the next page. */
+    /**
+     * Scrolls the list to its end offline, which asks for nothing, then online again, so the screen
+     * asks for the next page; its rows must arrive as insertions at the end.
+     */
     private void nextPage(RecyclerView list, int count) {
+        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        list.scrollBy(0, 100_000);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        int before = list.getAdapter().getItemCount();
+        List<String> changes = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeChanged(int start, int n) { changes.add("changed " + start + "+" + n); }
+            @Override public void onItemRangeInserted(int start, int n) { changes.add("inserted " + start + "+" + n); }
+        });
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100_000);
         rows(count);
+        assertEquals(List.of("inserted " + before + "+" + (count - before)), changes);
     }
 
     private View row(RecyclerView list, int position) {
@@ -83,8 +111,16 @@ public class OnlineScreensTest {
 
     @Test
     public void feedShowsPagesAndKeepsTheLatestPost() {
+        List<String> logged = new ArrayList<>();
+        Logger.getLogger("okhttp3.OkHttpClient").addHandler(new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        });
         home();
         RecyclerView list = rows(10);
+        assertTrue(logged.stream().anyMatch(line -> line.contains("getposts")));
+        assertTrue(logged.stream().noneMatch(line -> line.contains("Auth-Key") || line.contains("Parliament")));
         assertEquals("Parliament passes new budget", HostSupport.texts(list).get(0));
         nextPage(list, 20);
         assertEquals("Elections held across the continent", HostSupport.texts(row(list, 19)).get(0));
@@ -123,7 +159,7 @@ public class OnlineScreensTest {
         assertEquals("Leaders meet for climate talks", this.<TextView>view(R.id.tvTitle).getText().toString());
         assertEquals("2026-12-16 14:00:00", this.<TextView>view(R.id.tvTime).getText().toString());
         WebView content = view(R.id.tvContentDetails);
-        assertTrue(shadowOf(content).getLastLoadData().data.contains("the story about leaders meet for climate talks"));
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("the story about leaders meet for climate talks"));
     }
 
     @Test
@@ -139,6 +175,16 @@ public class OnlineScreensTest {
             if (type == 1) assertEquals(cells[p], HostSupport.texts(cell).get(0));
         }
         assertTrue("the ad slot holds an ad", ((ViewGroup) row(grid, 5)).getChildCount() > 0);
+        // A cell recycled between Pakistan (with a picture) and Entertainment (without) shows each one's own look.
+        MixedContentAdapter.ContentViewHolder cell = (MixedContentAdapter.ContentViewHolder) grid.getChildViewHolder(row(grid, 1));
+        int white = cell.cvMain.getCardBackgroundColor().getDefaultColor();
+        cell.imageView.setImageDrawable(new ColorDrawable(Color.RED)); // as if Pakistan's picture had loaded
+        grid.getAdapter().onBindViewHolder(cell, 7);
+        assertNull(cell.imageView.getDrawable());
+        assertNotEquals(white, cell.cvMain.getCardBackgroundColor().getDefaultColor());
+        grid.getAdapter().onBindViewHolder(cell, 1);
+        assertEquals(white, cell.cvMain.getCardBackgroundColor().getDefaultColor());
+        assertEquals(home.getColor(R.color.colorTextPrimary), cell.tvTitle.getCurrentTextColor());
 
         this.<EditText>view(R.id.editText).setText("PAK");
         grid = rows(2);

@@ -128,7 +128,7 @@ class FcmDetailActivity : AppCompatActivity(), View.OnClickListener {
 
                 override fun onResponse(call: Call<Post>, response: Response<Post>) {
 
-                    if (response.isSuccessful) {
+                    if (response.isSuccessful && response.body() != null) {
 
                         if (response.body() != null) {
                             model=response.body()
@@ -142,7 +142,8 @@ class FcmDetailActivity : AppCompatActivity(), View.OnClickListener {
                         }
 
                     } else {
-                        // Unlike onFailure, an HTTP error keeps the user on this screen.
+                        // Unlike onFailure, an HTTP error or an empty body keeps the user on this
+                        // screen.
                         Log.d(TAG, " unSuccess: " + response.raw().code)
                         Toast.makeText(
                             this@FcmDetailActivity,
@@ -185,10 +186,10 @@ class FcmDetailActivity : AppCompatActivity(), View.OnClickListener {
 
             try {
 
-                // content is treated as an HTML string, not a URL.
-                tvContentDetails.loadData(
-                    it.content,
-                    "text/html; charset=utf-8", "UTF-8"
+                // content is treated as an HTML string, not a URL, and not URL-decoded either.
+                tvContentDetails.loadDataWithBaseURL(
+                    null, it.content,
+                    "text/html; charset=utf-8", "UTF-8", null
                 )
 
             } catch (e: java.lang.Exception) {

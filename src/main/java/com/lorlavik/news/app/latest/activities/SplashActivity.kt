@@ -71,11 +71,18 @@ class SplashActivity : AppCompatActivity() {
         initViews()
     }
 
+    private val handler = Handler()
+    private val moveToMainLater = Runnable { moveToMain() }
+
     override fun onResume() {
         super.onResume()
-        val handler = Handler()
         // Runs moveToMain 5000 ms after each resume, so the ad requested in onCreate has that long
-        // to load.
-        handler.postDelayed(Runnable { moveToMain() }, 5000)
+        // to load; a pause cancels the wait, and the next resume starts it again.
+        handler.postDelayed(moveToMainLater, 5000)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        handler.removeCallbacks(moveToMainLater)
     }
 }

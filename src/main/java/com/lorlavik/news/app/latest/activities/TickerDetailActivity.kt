@@ -106,10 +106,10 @@ class TickerDetailActivity : AppCompatActivity(), View.OnClickListener {
             tvContentDetails.getSettings().setDomStorageEnabled(true)
             tvContentDetails.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
             // The post content is an HTML string, rendered with JavaScript and DOM storage
-            // enabled.
-            tvContentDetails.loadData(
-                model!!.content,
-                "text/html; charset=utf-8", "UTF-8"
+            // enabled; it is taken as is, not URL-decoded.
+            tvContentDetails.loadDataWithBaseURL(
+                null, model!!.content,
+                "text/html; charset=utf-8", "UTF-8", null
             )
 
 

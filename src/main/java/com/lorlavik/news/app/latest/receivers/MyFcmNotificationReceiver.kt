@@ -45,7 +45,7 @@ class MyFcmNotificationReceiver : FirebaseMessagingService() {
                 er.printStackTrace()
                 null
             }
-            BitmapFactory.decodeStream(inputStream)
+            inputStream.use { BitmapFactory.decodeStream(it) }.also { conn.disconnect() }
         } catch (e: Exception) {
             Log.d(TAG, "image error ${e.localizedMessage}")
             e.printStackTrace()
@@ -114,9 +114,9 @@ class MyFcmNotificationReceiver : FirebaseMessagingService() {
         id = remoteMessage.data["id"]
         title = remoteMessage.data["title"]
         description = remoteMessage.data["description"]
-        // A message without "thumbnail" throws here, and no notification is shown. The download is
+        // A message without "thumbnail" gets a notification without a picture. The download is
         // blocking, so it runs on the service's background thread.
-        bitmapThumbnail = getBitmapFormOfUrl(remoteMessage.data["thumbnail"]!!)
+        bitmapThumbnail = remoteMessage.data["thumbnail"]?.let { getBitmapFormOfUrl(it) }
 
         // Channels exist only from Android O; creating one whose id already exists does not change
         // its importance or vibration.

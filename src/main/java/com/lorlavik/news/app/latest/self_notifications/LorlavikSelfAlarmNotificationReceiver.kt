@@ -45,6 +45,8 @@ class LorlavikSelfAlarmNotificationReceiver : BroadcastReceiver() {
 
         Log.d(TAG, "Alarm Received")
         handler = Handler()
+        // Keeps the process alive until the delayed notification below has been posted.
+        val pendingResult = goAsync()
 
         sharedPref = context.getSharedPreferences(
             "Prefs",
@@ -89,11 +91,10 @@ class LorlavikSelfAlarmNotificationReceiver : BroadcastReceiver() {
                                 Log.d(TAG, "List Size: " + listPosts.size)
 
                                 if (listPosts.size > 0) {
-                                    // The title is assigned before the description. A null
-                                    // description therefore leaves the new title paired with the
-                                    // earlier description, and the exception is swallowed.
+                                    // A null description is shown as empty, so the new title is
+                                    // never paired with the earlier description.
                                     newsTitle = (listPosts.get(0)!!.title)!!
-                                    newsDescription = (listPosts.get(0)!!.description)!!
+                                    newsDescription = listPosts.get(0)!!.description ?: ""
                                 }
 
                             } catch (e: Exception) {
@@ -112,6 +113,7 @@ class LorlavikSelfAlarmNotificationReceiver : BroadcastReceiver() {
         handler.postDelayed(object : Runnable {
             override fun run() {
                 showNotificationForNews(context)
+                pendingResult.finish()
             }
 
         }, 5000)

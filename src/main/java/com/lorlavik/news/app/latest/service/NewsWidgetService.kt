@@ -253,9 +253,9 @@ class NewsWidgetService : Service() {
         })
 
         if (NewsConstants.isConnectionAvailable(this)) {
-            // This posts to a new Handler, not to handler. The removeCallbacksAndMessages call in
-            // onDestroy therefore does not cancel this pending fetch.
-            Handler().postDelayed({ getResultsFromApi() }, 25)
+            // Posted to handler, so the removeCallbacksAndMessages call in onDestroy cancels this
+            // pending fetch; onDestroy also cancels a request already sent.
+            handler.postDelayed({ getResultsFromApi() }, 25)
         } else {
             tvNews.visibility = View.VISIBLE
             tvNews.setText("No Internet Connection.")
@@ -267,11 +267,13 @@ class NewsWidgetService : Service() {
 
     var totalIndexes = 0
     private var shouldGo = false
+    private var postsCall: Call<ArrayList<Post?>>? = null
     private fun getResultsFromApi() {
         if (NewsConstants.isConnectionAvailable(this)) {
             RetrofitClient.getRetrofitInstance(this)
                     .create(PostApi::class.java)
                     .getAllPostsWithoutPagination()
+                    .also { postsCall = it }
                     .enqueue(object : Callback<ArrayList<Post?>> {
                         // On Android, Retrofit delivers callbacks on the main thread, so views can
                         // be changed here directly.
@@ -311,6 +313,7 @@ class NewsWidgetService : Service() {
             // removeView throws if the view is no longer attached. The catch stops that from
             // skipping super.onDestroy.
             handler!!.removeCallbacksAndMessages(null)
+            postsCall?.cancel()
             mWindowManager.removeView(floatingView)
         } catch (e: Exception) {
         }
