@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.ViewIds
 import com.lorlavik.news.app.latest.R
 import com.tuyenmonkey.mkloader.MKLoader
 import androidx.appcompat.app.AppCompatActivity
@@ -26,16 +25,16 @@ class CheckActivity : AppCompatActivity() {
     private fun initViews() {
 
 
-        findViewById<WebView>(ViewIds.webView).settings.javaScriptEnabled = true
+        findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
 
-        findViewById<WebView>(ViewIds.webView).settings.domStorageEnabled = true
+        findViewById<WebView>(R.id.webView).settings.domStorageEnabled = true
 
         try {
             // If the "Model" extra is missing, !! throws and the catch skips the next line, so no
             // progress client is attached.
-            findViewById<WebView>(ViewIds.webView).loadUrl(intent.getStringExtra("Model")!!)
+            findViewById<WebView>(R.id.webView).loadUrl(intent.getStringExtra("Model")!!)
 
-            findViewById<WebView>(ViewIds.webView).webViewClient = ProgressWebViewClient()
+            findViewById<WebView>(R.id.webView).webViewClient = ProgressWebViewClient()
 
         } catch (e: Exception) {
         }
@@ -51,13 +50,13 @@ class CheckActivity : AppCompatActivity() {
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
 
-            findViewById<MKLoader>(ViewIds.progressBar).visibility = View.VISIBLE
+            findViewById<MKLoader>(R.id.progressBar).visibility = View.VISIBLE
         }
 
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
 
-            findViewById<MKLoader>(ViewIds.progressBar).visibility = View.GONE
+            findViewById<MKLoader>(R.id.progressBar).visibility = View.GONE
         }
     }
 

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
-import app.ViewIds
 import com.lorlavik.news.app.latest.R
 
 class ExitActivity : AppCompatActivity(), View.OnClickListener {
@@ -19,8 +18,8 @@ class ExitActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun initViews() {
 
-        findViewById<CardView>(ViewIds.exitBtn).setOnClickListener(this)
-        findViewById<CardView>(ViewIds.noBtn).setOnClickListener(this)
+        findViewById<CardView>(R.id.exitBtn).setOnClickListener(this)
+        findViewById<CardView>(R.id.noBtn).setOnClickListener(this)
 
     }
 

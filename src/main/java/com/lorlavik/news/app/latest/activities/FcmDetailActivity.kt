@@ -13,7 +13,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ViewIds
 import app.ads.admob.AdManager
 import app.dao.PostDao
 import app.model.Post
@@ -136,7 +135,7 @@ class FcmDetailActivity : AppCompatActivity(), View.OnClickListener {
                             setDataToViews()
 
                             progressLayout.visibility=View.GONE
-                            findViewById<ConstraintLayout>(ViewIds.viewsLayout).visibility=View.VISIBLE
+                            findViewById<ConstraintLayout>(R.id.viewsLayout).visibility=View.VISIBLE
 
 
                         }

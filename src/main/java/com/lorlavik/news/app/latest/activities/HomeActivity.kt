@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import app.ViewIds
 import app.ads.admob.AdManager
 import app.bookmark.search.CategoriesFragment
 import app.bookmark.search.LatestNewsFragment
@@ -65,9 +64,9 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
             .addToBackStack(null)
             .commit()
 
-        findViewById<ImageView>(ViewIds.ivCategories).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.ivNews).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.ivVideos).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivCategories).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivNews).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivVideos).setOnClickListener(this)
 
     }
 

@@ -7,7 +7,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.lorlavik.news.app.latest.R
-import com.lorlavik.news.app.latest.ViewIds
 import com.tuyenmonkey.mkloader.MKLoader
 
 class WebActivity : AppCompatActivity() {
@@ -17,15 +16,15 @@ class WebActivity : AppCompatActivity() {
      * runs with them.
      */
     private fun initViews() {
-        findViewById<WebView>(ViewIds.webView).settings.javaScriptEnabled = true
-        findViewById<WebView>(ViewIds.webView).settings.domStorageEnabled = true
+        findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
+        findViewById<WebView>(R.id.webView).settings.domStorageEnabled = true
         try {
             // A missing "Model" extra throws here and is swallowed below, leaving the WebView
             // empty.
             val urlString = intent.getStringExtra("Model")!!
 
-            findViewById<WebView>(ViewIds.webView).loadUrl(urlString)
-            findViewById<WebView>(ViewIds.webView).webViewClient = ProgressWebViewClient()
+            findViewById<WebView>(R.id.webView).loadUrl(urlString)
+            findViewById<WebView>(R.id.webView).webViewClient = ProgressWebViewClient()
 
         } catch (ignored: Exception) {
         }
@@ -47,12 +46,12 @@ class WebActivity : AppCompatActivity() {
          */
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            findViewById<MKLoader>(ViewIds.progressBar).visibility = View.VISIBLE
+            findViewById<MKLoader>(R.id.progressBar).visibility = View.VISIBLE
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            findViewById<MKLoader>(ViewIds.progressBar).visibility = View.GONE
+            findViewById<MKLoader>(R.id.progressBar).visibility = View.GONE
         }
 
     }
