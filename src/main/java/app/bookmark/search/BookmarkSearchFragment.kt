@@ -161,7 +161,7 @@ class BookmarkSearchFragment : Fragment() , PostClickListener , View.OnClickList
                 val appCompatActivity = activity
                 val fragmentTransaction = appCompatActivity!!.supportFragmentManager.beginTransaction()
                 // Custom animations apply only from API 22 upward.
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     fragmentTransaction.setCustomAnimations(R.anim.slide_up_anim, R.anim.slide_down_anim)
                 }
                 fragmentTransaction.addToBackStack(null)

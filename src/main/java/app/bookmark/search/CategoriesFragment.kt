@@ -175,7 +175,7 @@ class CategoriesFragment : Fragment(), View.OnClickListener, TextWatcher,Categor
                 return when (adapter.getItemViewType(position)) {
                     // Types 0 and 2 take both columns. For example, items of types 0, 1, 1 give
                     // one full-width row and then two side-by-side cells.
-                    0, 2 -> 2
+                    adapter.AD_TYPE, adapter.EMPTY_TYPE -> 2
                     else -> 1
                 }
             }
@@ -259,7 +259,7 @@ class CategoriesFragment : Fragment(), View.OnClickListener, TextWatcher,Categor
                 val fragmentTransaction: FragmentTransaction =
                     activity!!.supportFragmentManager.beginTransaction()
                 // Slide animations are set only when the SDK level is above 21.
-                if (android.os.Build.VERSION.SDK_INT > 21) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
                     fragmentTransaction.setCustomAnimations(R.anim.slide_up_anim, R.anim.slide_down_anim)
                 }
                 fragmentTransaction.addToBackStack(null)

@@ -350,7 +350,7 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
                     val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
                     // The slide animations are passed only when SDK_INT is above 21, so API 21
                     // itself skips them.
-                    if (Build.VERSION.SDK_INT > 21) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         fragmentTransaction.setCustomAnimations(R.anim.slide_up_anim, R.anim.slide_down_anim)
                     }
                     fragmentTransaction.addToBackStack(null)
@@ -392,7 +392,7 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
                         activity!!.supportFragmentManager
                     val fragmentTransaction: FragmentTransaction =
                         fragmentManager.beginTransaction()
-                    if (Build.VERSION.SDK_INT > 21) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         fragmentTransaction.setCustomAnimations(R.anim.slide_up_anim, R.anim.slide_down_anim)
                     }
                     fragmentTransaction.addToBackStack(null)
@@ -411,7 +411,7 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
                         activity!!.supportFragmentManager
                     val fragmentTransaction: FragmentTransaction =
                         fragmentManager.beginTransaction()
-                    if (Build.VERSION.SDK_INT > 21) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         fragmentTransaction.setCustomAnimations(R.anim.slide_up_anim, R.anim.slide_down_anim)
                     }
                     fragmentTransaction.addToBackStack(null)
@@ -578,7 +578,7 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
                     activity!!.supportFragmentManager
                 val fragmentTransaction: FragmentTransaction =
                     fragmentManager.beginTransaction()
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     fragmentTransaction.setCustomAnimations(R.anim.slide_up_anim, R.anim.slide_down_anim)
                 }
                 fragmentTransaction.addToBackStack(null)

@@ -75,7 +75,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
             val ft: FragmentTransaction = supportFragmentManager.beginTransaction()
             // The slide animations are applied only above API 21. Older devices switch tabs
             // without animation.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 ft.setCustomAnimations(
                     R.anim.slide_up_anim,
                     R.anim.slide_down_anim

@@ -163,7 +163,7 @@ class LorlavikSelfAlarmNotificationReceiver : BroadcastReceiver() {
 
         mBuilder.setAutoCancel(true)
 
-        mBuilder.setDefaults(Color.WHITE)
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL)
 
         mBuilder.setWhen(System.currentTimeMillis())
 
@@ -177,7 +177,7 @@ class LorlavikSelfAlarmNotificationReceiver : BroadcastReceiver() {
 
         mBuilder.setAutoCancel(true)
 
-        mBuilder.setDefaults(5)
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_LIGHTS)
 
         mBuilder.setContentInfo(context.getString(R.string.app_name))
 

@@ -96,10 +96,10 @@ class LorlavikAlarmResetterService : Service() {
         // second one.
         val pendingIntent: PendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0)
         alarmManager.cancel(pendingIntent)
-        // 43200000 ms is 12 hours, equal to INTERVAL_HALF_DAY. The first alarm fires about 12
-        // hours from now, then roughly every 12 hours, waking the device.
+        // The first alarm fires about 12 hours from now, then roughly every 12 hours, waking the
+        // device.
         alarmManager.setInexactRepeating(
-            AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 43200000,
+            AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_HALF_DAY,
             AlarmManager.INTERVAL_HALF_DAY, pendingIntent
         )
 

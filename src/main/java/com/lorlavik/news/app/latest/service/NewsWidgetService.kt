@@ -385,7 +385,7 @@ class NewsWidgetService : Service() {
             setSmallIcon(R.drawable.ic_news_icon)
             setColor(ContextCompat.getColor(this@NewsWidgetService, R.color.colorPrimary))
             setStyle(style)
-            setDefaults(1)
+            setDefaults(NotificationCompat.DEFAULT_SOUND)
             setPriority(NotificationManager.IMPORTANCE_LOW)
             setContentIntent(pendingIntent)
         }
