@@ -92,7 +92,7 @@ class BookmarkSearchFragment : Fragment() , PostClickListener , View.OnClickList
 
 
         statusLayout = view.findViewById(R.id.statusLayout)
-        val animationView: LottieAnimationView = view.findViewById<View>(R.id.myAnimation) as LottieAnimationView
+        val animationView: LottieAnimationView = view.findViewById(R.id.myAnimation)
         animationView.loop(true)
 
         recyclerView = view.findViewById(R.id.recyclerView)

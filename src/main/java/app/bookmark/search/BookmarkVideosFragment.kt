@@ -64,7 +64,7 @@ class BookmarkVideosFragment : Fragment(), VideoClickListener, View.OnClickListe
         view.apply {
             editText = view.findViewById(R.id.editText)
             editText.addTextChangedListener(this@BookmarkVideosFragment)
-            (findViewById<View>(R.id.ivBack) as ImageView).setOnClickListener(this@BookmarkVideosFragment)
+            findViewById<ImageView>(R.id.ivBack).setOnClickListener(this@BookmarkVideosFragment)
             cvFilterSearch = findViewById(R.id.cvFilterSearch)
             statusLayout = findViewById(R.id.statusLayout)
             findViewById<LottieAnimationView>(R.id.myAnimation).loop(true)

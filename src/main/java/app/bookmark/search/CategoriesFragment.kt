@@ -132,7 +132,7 @@ class CategoriesFragment : Fragment(), View.OnClickListener, TextWatcher,Categor
                         // is not called for it.
                         if (listCat.size == 0) {
                             NewsConstants.showDialog(
-                                mContext!!,
+                                mContext,
                                 "No Results",
                                 "Search again."
                             )
@@ -193,9 +193,9 @@ class CategoriesFragment : Fragment(), View.OnClickListener, TextWatcher,Categor
             R.id.ivSearchNew -> {
                 // Each tap on the search icon shows or hides the filter card.
                 if (cvFilterSearch.visibility == View.VISIBLE) {
-                    cvFilterSearch.visibility = View.GONE;
+                    cvFilterSearch.visibility = View.GONE
                 } else {
-                    cvFilterSearch.visibility = View.VISIBLE;
+                    cvFilterSearch.visibility = View.VISIBLE
                 }
             }
         }
@@ -207,7 +207,7 @@ class CategoriesFragment : Fragment(), View.OnClickListener, TextWatcher,Categor
 
 
     private fun initInterstitialAds() {
-        admobAd = AdManager.loadLorlavikInterstitialAdSplash(mContext!!)
+        admobAd = AdManager.loadLorlavikInterstitialAdSplash(mContext)
     }
 
     override fun beforeTextChanged(
@@ -250,8 +250,7 @@ class CategoriesFragment : Fragment(), View.OnClickListener, TextWatcher,Categor
     override fun afterTextChanged(editable: Editable?) {}
     override fun onItemClicked(position: Category?) {
         if (position != null) {
-            val newsFragment: Fragment
-            newsFragment = CategoryNewsFragment.getFragmentInstance(position)
+            val newsFragment = CategoryNewsFragment.getFragmentInstance(position)
 
             // Any exception from building or committing the transaction is logged instead of
             // crashing the screen.

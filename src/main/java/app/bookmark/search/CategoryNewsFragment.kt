@@ -234,10 +234,8 @@ class CategoryNewsFragment : Fragment(), View.OnClickListener, PostClickListener
                             R.id.fragmentContainer, searchFragment
                         )
                         transaction.commit()
-                        return
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        return
                     }
                 }
             R.id.ivBack -> {
@@ -266,8 +264,8 @@ class CategoryNewsFragment : Fragment(), View.OnClickListener, PostClickListener
         // both; with none it runs right away.
         mInterstitialAd?.let {
             if (it.isLoaded) {
-                mInterstitialAd!!.show()
-                mInterstitialAd!!.setAdListener(object : AdListener() {
+                it.show()
+                it.setAdListener(object : AdListener() {
                     override fun onAdClosed() {
                         super.onAdClosed()
                         executeCommand(post)
@@ -300,10 +298,8 @@ class CategoryNewsFragment : Fragment(), View.OnClickListener, PostClickListener
                 R.id.fragmentContainer, detailsFragment
             )
             transaction.commit()
-            return
         } catch (e: Exception) {
             e.printStackTrace()
-            return
         }
     }
 

@@ -123,7 +123,7 @@ class LatestNewsFragment : Fragment(), View.OnClickListener, PostClickListener {
 
         navigationView = view.findViewById(R.id.navigationView)
 
-        val animationView = view.findViewById(R.id.myAnimation) as LottieAnimationView
+        val animationView: LottieAnimationView = view.findViewById(R.id.myAnimation)
         animationView.loop(true)
 
         recyclerView = view.findViewById(R.id.recyclerView)

@@ -151,7 +151,7 @@ class NewsDetailFragment : Fragment(), View.OnClickListener {
 
     private fun initViews(view: View) {
         // The DAO must be ready before the bookmark lookup further down in this method.
-        bookmarkPostsDao = MyRoomDatabase.getInstance(mContext!!).bookmarkPostsDao()
+        bookmarkPostsDao = MyRoomDatabase.getInstance(mContext).bookmarkPostsDao()
 
         imageView = view.findViewById(R.id.imageView)
         ivBack = view.findViewById(R.id.ivBack)
@@ -186,7 +186,7 @@ class NewsDetailFragment : Fragment(), View.OnClickListener {
             }
 
             tvTime.text = model!!.date
-            tvTitle.setHtml(model!!.title, HtmlHttpImageGetter(tvTitle));
+            tvTitle.setHtml(model!!.title, HtmlHttpImageGetter(tvTitle))
 
             //init the web view to show the html content
             tvContentDetails.settings.javaScriptEnabled = true
@@ -197,7 +197,7 @@ class NewsDetailFragment : Fragment(), View.OnClickListener {
             tvContentDetails.loadDataWithBaseURL(null, model!!.content, "text/html; charset=utf-8", "UTF-8", null)
 
             //For the Picture in news..
-            Glide.with(mContext!!)
+            Glide.with(mContext)
                 .load(model!!.thumbnail)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(

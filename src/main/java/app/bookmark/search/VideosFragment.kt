@@ -187,7 +187,7 @@ class VideosFragment : Fragment(), View.OnClickListener, VideoClickListener {
                         //enable loading flag
                         loading = true
 
-                        listVideos.addAll(it.ytvideos as ArrayList<VideoModel>)
+                        listVideos.addAll(it.ytvideos)
 
 
                         Log.d(TAG, "Page Count: ${pageCount} : List Size: ${listVideos.size}")

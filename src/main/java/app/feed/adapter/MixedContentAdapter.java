@@ -52,10 +52,9 @@ public class MixedContentAdapter extends RecyclerView.Adapter<MixedContentAdapte
     // One leading empty slot plus one ad slot for every four items.
     public int getItemCount() {
         int itemCount = this.list.size();
-        // Integer division rounds down before Math.round, which then changes nothing. For example,
-        // 8 items give 8 / 4 + 1 = 3 extra slots, 11 in all: empty at 0, ads at 5 and 10, content
+        // Integer division rounds down. For example, 8 items give 8 / 4 + 1 = 3 extra slots, 11 in all: empty at 0, ads at 5 and 10, content
         // at 1-4 and 6-9.
-        return Math.round(itemCount / 4 + 1) + itemCount;
+        return itemCount / 4 + 1 + itemCount;
     }
 
     public int getItemViewType(int position) {
@@ -84,7 +83,7 @@ public class MixedContentAdapter extends RecyclerView.Adapter<MixedContentAdapte
                 return;
             }
             // Skip the leading empty slot and the ad slots before this position.
-            int skipped = Math.round(position / 5 + 1);
+            int skipped = position / 5 + 1;
             // For example, position 7 gives 7 / 5 + 1 = 2 skipped slots and list index 5.
             int index = position - skipped;
             final Category model = list.get(index);

@@ -129,16 +129,12 @@ class FcmDetailActivity : AppCompatActivity(), View.OnClickListener {
 
                     if (response.isSuccessful && response.body() != null) {
 
-                        if (response.body() != null) {
-                            model=response.body()
+                        model=response.body()
 
-                            setDataToViews()
+                        setDataToViews()
 
-                            progressLayout.visibility=View.GONE
-                            findViewById<ConstraintLayout>(R.id.viewsLayout).visibility=View.VISIBLE
-
-
-                        }
+                        progressLayout.visibility=View.GONE
+                        findViewById<ConstraintLayout>(R.id.viewsLayout).visibility=View.VISIBLE
 
                     } else {
                         // Unlike onFailure, an HTTP error or an empty body keeps the user on this

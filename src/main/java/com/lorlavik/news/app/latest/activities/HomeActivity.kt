@@ -92,21 +92,18 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        try {
-            val count = supportFragmentManager.backStackEntryCount
-            if (count > 1) {
-                // Pop everything above the first fragment
-                for (i in 0 until count - 1) {
-                    try {
-                        supportFragmentManager.popBackStack()
-                    } catch (E: Exception) {
-                    }
+        val count = supportFragmentManager.backStackEntryCount
+        if (count > 1) {
+            // Pop everything above the first fragment
+            for (i in 0 until count - 1) {
+                try {
+                    supportFragmentManager.popBackStack()
+                } catch (E: Exception) {
                 }
-            } else {
-                // At the root entry, back opens ExitActivity instead of popping the last fragment.
-                startActivity(Intent(this, ExitActivity::class.java))
             }
-        } finally {
+        } else {
+            // At the root entry, back opens ExitActivity instead of popping the last fragment.
+            startActivity(Intent(this, ExitActivity::class.java))
         }
     }
 

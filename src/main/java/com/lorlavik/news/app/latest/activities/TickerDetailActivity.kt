@@ -86,7 +86,7 @@ class TickerDetailActivity : AppCompatActivity(), View.OnClickListener {
         tvTitle = findViewById(R.id.tvTitle)
         ivBookmark = findViewById(R.id.ivBookmark)
         ivShare = findViewById(R.id.ivShare)
-        tvContentDetails = findViewById<WebView>(R.id.tvContentDetails)
+        tvContentDetails = findViewById(R.id.tvContentDetails)
 
         // If the extra is missing, the views stay empty, and bookmark and share clicks do nothing
         // because model is null.
@@ -102,9 +102,9 @@ class TickerDetailActivity : AppCompatActivity(), View.OnClickListener {
 
             tvTime.text = model!!.date
             tvTitle.setHtml(model!!.title, HtmlHttpImageGetter(tvTitle))
-            tvContentDetails.getSettings().setJavaScriptEnabled(true)
-            tvContentDetails.getSettings().setDomStorageEnabled(true)
-            tvContentDetails.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
+            tvContentDetails.settings.javaScriptEnabled = true
+            tvContentDetails.settings.domStorageEnabled = true
+            tvContentDetails.settings.defaultZoom = WebSettings.ZoomDensity.FAR
             // The post content is an HTML string, rendered with JavaScript and DOM storage
             // enabled; it is taken as is, not URL-decoded.
             tvContentDetails.loadDataWithBaseURL(

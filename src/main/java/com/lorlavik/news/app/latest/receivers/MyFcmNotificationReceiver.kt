@@ -15,7 +15,6 @@ import com.lorlavik.news.app.latest.R
 import com.lorlavik.news.app.latest.activities.FcmDetailActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -38,8 +37,7 @@ class MyFcmNotificationReceiver : FirebaseMessagingService() {
             val conn = newUrl.openConnection() as HttpURLConnection
             conn.doInput = true
             conn.connect()
-            var inputStream: InputStream? = null
-            inputStream = try {
+            val inputStream = try {
                 conn.inputStream
             } catch (er: Exception) {
                 er.printStackTrace()

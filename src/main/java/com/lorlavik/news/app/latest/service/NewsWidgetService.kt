@@ -180,8 +180,6 @@ class NewsWidgetService : Service() {
                     // A tap on the icon does nothing on release. The event is consumed so that the
                     // drag sequence is kept.
                     MotionEvent.ACTION_UP -> {
-                        var Xdiff = (event.rawX - initialTouchX).toInt()
-                        var Ydiff = (event.rawY - initialTouchY).toInt()
                         return true
                     }
                     MotionEvent.ACTION_MOVE -> {
@@ -215,10 +213,6 @@ class NewsWidgetService : Service() {
                         return true
                     }
                     MotionEvent.ACTION_UP -> {
-                        var Xdiff = (event.rawX - initialTouchX).toInt()
-
-                        var Ydiff = (event.rawY - initialTouchY).toInt()
-
                         // Opening the detail screen on tap is limited to versions below Android 10
                         if (VERSION.SDK_INT < VERSION_CODES.Q) {
                             try {
@@ -282,9 +276,9 @@ class NewsWidgetService : Service() {
                                 listPosts = response.body() as ArrayList<Post>
                                 // When the list is empty, totalIndexes is not set and the rotation
                                 // never starts. The ticker keeps whatever text it already shows.
-                                if (listPosts!!.size > 0) {
+                                if (listPosts.size > 0) {
                                     totalIndexes = listPosts.size
-                                    tvNews!!.visibility = View.VISIBLE
+                                    tvNews.visibility = View.VISIBLE
                                     setTextToNewsView()
                                 }
                             } else {
@@ -312,7 +306,7 @@ class NewsWidgetService : Service() {
         try {
             // removeView throws if the view is no longer attached. The catch stops that from
             // skipping super.onDestroy.
-            handler!!.removeCallbacksAndMessages(null)
+            handler.removeCallbacksAndMessages(null)
             postsCall?.cancel()
             mWindowManager.removeView(floatingView)
         } catch (e: Exception) {
@@ -328,21 +322,21 @@ class NewsWidgetService : Service() {
     private fun setTextToNewsView() {
         try {
             // With no posts, the ticker shows the default title and no rotation is scheduled.
-            if (listPosts!!.size > 0) {
+            if (listPosts.size > 0) {
                 shouldGo = true
-                currentModel = listPosts!![currentIndex]
+                currentModel = listPosts[currentIndex]
                 newsTitle = currentModel!!.title
                 newsContent = currentModel!!.content
                 currentPostId = currentModel!!.id
-                tvNews!!.setHtml(newsTitle, HtmlHttpImageGetter(tvNews))
+                tvNews.setHtml(newsTitle, HtmlHttpImageGetter(tvNews))
                 Log.d(TAG, "Details: C: $currentIndex : T: $totalIndexes : $newsTitle")
-                tvNews!!.startAnimation(marquee)
+                tvNews.startAnimation(marquee)
                 // Advance to the next post after the delay, wrapping around to the first one
-                handler!!.postDelayed({
+                handler.postDelayed({
                     // The current animation is cancelled and cleared first so that startAnimation
                     // runs the marquee from the start for the next post.
-                    marquee!!.cancel()
-                    tvNews!!.clearAnimation()
+                    marquee.cancel()
+                    tvNews.clearAnimation()
                     if (currentIndex < totalIndexes - 1) {
                         currentIndex = currentIndex + 1
                         setTextToNewsView()
@@ -354,7 +348,7 @@ class NewsWidgetService : Service() {
             } else {
                 newsTitle = "Today's News"
                 newsContent = "All the latest news will appear here."
-                tvNews!!.setHtml("Today's News", HtmlHttpImageGetter(tvNews))
+                tvNews.setHtml("Today's News", HtmlHttpImageGetter(tvNews))
             }
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -26,7 +26,7 @@ import java.util.Date
  * Registers itself for activity callbacks and process lifecycle events on construction. It holds
  * at most one loaded app-open ad and the last started or resumed activity.
  */
-class AdvertisingOpenAdHelper constructor(lorlavikNewsApp: LorlavikNewsApp) : LifecycleObserver,
+class AdvertisingOpenAdHelper(private val lorlavikNewsApp: LorlavikNewsApp) : LifecycleObserver,
     Application.ActivityLifecycleCallbacks {
 
     companion object{
@@ -37,7 +37,6 @@ class AdvertisingOpenAdHelper constructor(lorlavikNewsApp: LorlavikNewsApp) : Li
         var isShowingLorlavikOpenAd = false
     }
 
-    private val lorlavikNewsApp : LorlavikNewsApp = lorlavikNewsApp
     private val TAG  = "AppOpenAd:"
 
     var advertisingAppOpenAd: AppOpenAd? = null
@@ -48,7 +47,7 @@ class AdvertisingOpenAdHelper constructor(lorlavikNewsApp: LorlavikNewsApp) : Li
 
 
     init {
-        lorlavikNewsApp.registerActivityLifecycleCallbacks(this);
+        lorlavikNewsApp.registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 

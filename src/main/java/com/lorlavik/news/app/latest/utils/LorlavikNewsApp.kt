@@ -21,7 +21,7 @@ import com.google.firebase.FirebaseApp
 class LorlavikNewsApp : Application() {
     companion object {
         fun getStr(id: Int): String {
-            return myApp!!.getString(id);
+            return myApp!!.getString(id)
         }
 
         var appOpenManager : AdvertisingOpenAdHelper? = null
@@ -42,8 +42,8 @@ class LorlavikNewsApp : Application() {
         FirebaseApp.initializeApp(this)
         MobileAds.initialize(this, getString(R.string.appid_admob))
 
-        FontHelper.setDefaultFont(this, "DEFAULT", "nastaleeq_nasheeda_new.ttf");
-        FontHelper.setDefaultFont(this, "MONOSPACE", "nastaleeq_nasheeda_new.ttf");
+        FontHelper.setDefaultFont(this, "DEFAULT", "nastaleeq_nasheeda_new.ttf")
+        FontHelper.setDefaultFont(this, "MONOSPACE", "nastaleeq_nasheeda_new.ttf")
         // Sets the twice-daily news alarm, started as LatestNewsFragment starts the ticker service
         // (ContextCompat uses startService below O).
         try {
