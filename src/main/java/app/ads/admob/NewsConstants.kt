@@ -97,8 +97,8 @@ class NewsConstants {
                 val shareIntent = Intent(Intent.ACTION_SEND)
                 shareIntent.type = "text/plain"
                 val shareBody = activity.getString(R.string.share_app)
-                val cc = "Check this Application on Google Play!"
-                shareIntent.putExtra(Intent.EXTRA_SUBJECT, cc)
+                val subject = "Check this Application on Google Play!"
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody)
                 activity.startActivity(Intent.createChooser(shareIntent, "Share App using..."))
             } catch (e: java.lang.Exception) {

@@ -232,9 +232,9 @@ class CategoriesFragment : Fragment(), View.OnClickListener, TextWatcher,Categor
         // "spo" matches "Sports". An empty query restores every category.
         val query = charSequence?.toString()!!.toLowerCase()
         if (query.length > 0) {
-            for (pos in listCategories) {
-                if (pos.title.toLowerCase().contains(query)) {
-                    listCategoriesSearched.add(pos)
+            for (category in listCategories) {
+                if (category.title.toLowerCase().contains(query)) {
+                    listCategoriesSearched.add(category)
                 }
             }
         }else{
@@ -248,9 +248,9 @@ class CategoriesFragment : Fragment(), View.OnClickListener, TextWatcher,Categor
     }
 
     override fun afterTextChanged(editable: Editable?) {}
-    override fun onItemClicked(position: Category?) {
-        if (position != null) {
-            val newsFragment = CategoryNewsFragment.getFragmentInstance(position)
+    override fun onItemClicked(category: Category?) {
+        if (category != null) {
+            val newsFragment = CategoryNewsFragment.getFragmentInstance(category)
 
             // Any exception from building or committing the transaction is logged instead of
             // crashing the screen.

@@ -126,8 +126,8 @@ class NewsDetailFragment : Fragment(), View.OnClickListener {
         // icon shown, otherwise the row is deleted and the empty icon shown.
         val id =postModel.id.toLong()
 
-        val nm = bookmarkPostsDao.getById (id)
-        if(nm == null){
+        val bookmarked = bookmarkPostsDao.getById (id)
+        if(bookmarked == null){
             // dbId is set to the same id so later getById and deleteById calls with this id match
             // the stored row.
             postModel.dbId = id
@@ -174,11 +174,11 @@ class NewsDetailFragment : Fragment(), View.OnClickListener {
             //Set the image on Bookmark Button
             // Check if this is a bookmarked post?
             val id =model!!.id.toLong()
-            val nm = bookmarkPostsDao.getById(id)
+            val bookmarked = bookmarkPostsDao.getById(id)
             /* If this post is already present in the local database then set the filled bookmark
                         * otherwise the normal bookmark
                         * */
-            if (nm == null) {
+            if (bookmarked == null) {
                 Glide.with(context!!).load(R.drawable.ic_unbookmark_icon)
                     .into(ivBookmark)
             } else {

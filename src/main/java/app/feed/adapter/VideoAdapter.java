@@ -61,8 +61,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
      */
     private void bookmarkThisVideo(VideoModel model, VideoViewHolder holder) {
         long id = Long.parseLong(model.getId());
-        VideoModel post = bookmarkVideosDao.getById(id);
-        if (post == null) {
+        VideoModel video = bookmarkVideosDao.getById(id);
+        if (video == null) {
             // The stored row takes the video's own id, so the lookup above finds it on the next
             // toggle.
             model.setDbId(id);
@@ -112,8 +112,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         long id = Long.parseLong(model.getId());
         // The icon is set from the database on every bind, so a recycled row never shows another
         // video's state.
-        VideoModel post = bookmarkVideosDao.getById(id);
-        if (post == null) {
+        VideoModel video = bookmarkVideosDao.getById(id);
+        if (video == null) {
             Glide.with(context).load(R.drawable.ic_unbookmark_icon).into(holder.ivBookmark);
         } else {
             Glide.with(context).load(R.drawable.ic_bookmark_icon).into(holder.ivBookmark);

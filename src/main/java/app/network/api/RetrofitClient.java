@@ -27,16 +27,16 @@ public class RetrofitClient {
 
     public static Retrofit getRetrofitInstance(Context context) {
         if(retrofitInstance == null) {
-            OkHttpClient.Builder clientPackage = new OkHttpClient.Builder();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             // Three separate limits are each set to 30 seconds.
-            clientPackage.connectTimeout(30L, TimeUnit.SECONDS);
-            clientPackage.readTimeout(30L, TimeUnit.SECONDS);
-            clientPackage.writeTimeout(30L, TimeUnit.SECONDS);
+            clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+            clientBuilder.writeTimeout(30L, TimeUnit.SECONDS);
 
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC); //<-- request and status lines, no headers or bodies
 
-            clientPackage.addInterceptor(loggingInterceptor);
+            clientBuilder.addInterceptor(loggingInterceptor);
 
             // lenient Gson with default settings
             Gson gson = new GsonBuilder().setLenient().create();
@@ -44,7 +44,7 @@ public class RetrofitClient {
             Retrofit.Builder builder = new Retrofit.Builder();
             // The base URL has to be set before build(), or building fails there.
             builder.baseUrl(BASE_URL);
-            builder.client(clientPackage.build());
+            builder.client(clientBuilder.build());
             builder.addConverterFactory(GsonConverterFactory.create(gson));
             // Callbacks run on the main thread, as Retrofit's Android platform does.
             builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);

@@ -30,7 +30,7 @@ class MyFcmNotificationReceiver : FirebaseMessagingService() {
      * Any failure to connect, read or decode gives null, so the notification is still built, just
      * without a picture.
      */
-    private fun getBitmapFormOfUrl(url: String): Bitmap? {
+    private fun getBitmapFromUrl(url: String): Bitmap? {
 
         return try {
             val newUrl = URL(url)
@@ -114,7 +114,7 @@ class MyFcmNotificationReceiver : FirebaseMessagingService() {
         description = remoteMessage.data["description"]
         // A message without "thumbnail" gets a notification without a picture. The download is
         // blocking, so it runs on the service's background thread.
-        bitmapThumbnail = remoteMessage.data["thumbnail"]?.let { getBitmapFormOfUrl(it) }
+        bitmapThumbnail = remoteMessage.data["thumbnail"]?.let { getBitmapFromUrl(it) }
 
         // Channels exist only from Android O; creating one whose id already exists does not change
         // its importance or vibration.
