@@ -110,7 +110,7 @@ class BookmarkSearchFragment : Fragment() , PostClickListener , View.OnClickList
         listHome = bookmarkPostsDao?.all as ArrayList<Post>
 
         // With no bookmarks the status layout is shown instead of the list, and no adapter is set.
-        if (listHome!!.size > 0) {
+        if (listHome.size > 0) {
             recyclerView!!.visibility = View.VISIBLE
             statusLayout!!.visibility = View.GONE
             setAdapter()
@@ -124,11 +124,11 @@ class BookmarkSearchFragment : Fragment() , PostClickListener , View.OnClickList
     }
 
     private fun popUpFragment() {
-        activity?.supportFragmentManager!!.popBackStack()
+        activity!!.supportFragmentManager.popBackStack()
     }
 
     private fun setAdapter() {
-        adapter = NewsAdapter(mContext!!, listHome!!,this)
+        adapter = NewsAdapter(mContext!!, listHome,this)
         recyclerView!!.adapter = adapter
 
     }
