@@ -52,8 +52,8 @@ public class MixedContentAdapter extends RecyclerView.Adapter<MixedContentAdapte
     // One leading empty slot plus one ad slot for every four items.
     public int getItemCount() {
         int itemCount = this.list.size();
-        // Integer division rounds down. For example, 8 items give 8 / 4 + 1 = 3 extra slots, 11 in all: empty at 0, ads at 5 and 10, content
-        // at 1-4 and 6-9.
+        // Integer division rounds down. For example, 8 items give 8 / 4 + 1 = 3 extra slots, 11 in
+        // all: empty at 0, ads at 5 and 10, content at 1-4 and 6-9.
         return itemCount / 4 + 1 + itemCount;
     }
 
